@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no members, so an instance carries no state.
+ */
+public class Marker {
+}

@@ -1,0 +1,210 @@
+package com.solmemex.magnifying.activity;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+import com.solmemex.magnifying.R;
+import com.solmemex.magnifying.databinding.ActivityTextSpeedBinding;
+
+import e.a.j;
+import e.a.q0.b.a;
+import e.a.r0.b;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
+
+
+    private AMapLocationClient mlocationClient;
+    private List<Float> listDistance = new ArrayList<>();
+    private float maxDistance;
+    private double maxSpeed;
+    private boolean mFlagIsClose = true;
+    private boolean mFlag;
+    private LatLng startLatLng;
+    private LatLng stopLatLng;
+    private b disposable;
+
+
+    @Override
+    public boolean isUserADControl() {
+        return true;
+    }
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_text_speed;
+    }
+
+    @Override
+    public void initView() {
+        getCustomTitle("GPS测速");
+        viewBinding.c.setText("0.0 Km/h");
+        viewBinding.h.setText("0.0 Km/h");
+        //开启定时器任务
+        countDownInMain();
+        try {
+            mlocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+        //设置定位回调监听
+        mlocationClient.setLocationListener(mAMapLocationListener);
+        //设置定位模式
+        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        //设置定位间隔 (毫秒)
+        mLocationOption.setInterval(2000);
+        mLocationOption.setSensorEnable(true);//是否需要传感器
+        //给定位客户端对象设置定位参数
+        mlocationClient.setLocationOption(mLocationOption);
+        //启动定位
+        mlocationClient.startLocation();
+        viewBinding.b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (viewBinding.b.getText().toString().equals("关闭")) {
+                    listDistance.add(maxDistance);
+                    maxDistance = 0;
+                    viewBinding.b.setText("测速");
+                    mFlagIsClose = true;
+                } else {
+                    viewBinding.b.setText("关闭");
+                    mFlagIsClose = false;
+                    mFlag = true;
+                }
+            }
+        });
+    }
+
+    /**
+     * 取消定时任务
+     */
+    private void cancelCountDown() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+    }
+
+    /**
+     * 定时任务
+     */
+    private void countDownInMain() {
+        disposable = j.interval(5, 1, TimeUnit.SECONDS)
+            .observeOn(a.mainThread())
+            .subscribe(aLong -> onCountDownTick(aLong));
+    }
+
+    private void onCountDownTick(Long aLong) throws Exception {
+        updateDistance();
+    }
+
+    /**
+     * 定位监听
+     */
+    private final AMapLocationListener mAMapLocationListener = location -> {
+        if (null != location) {
+            if (location.getErrorCode() == 0) {
+                //可在其中解析amapLocation获取相应内容
+                try {
+                    stopLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                    if (!mFlagIsClose) {
+                        double latitude = location.getLatitude();
+                        double longitude = location.getLongitude();
+                        double altitude = location.getAltitude();
+                        double speed = location.getSpeed();
+                        viewBinding.i.setText(latitude + "");
+                        viewBinding.g.setText(longitude + "");
+                        if (altitude <= 0) {
+                            viewBinding.f.setText("--");
+                        } else {
+                            viewBinding.f.setText(altitude + "米");
+                        }
+                        double roundedSpeed = d.i.a.a.c(speed, 1);
+                        double n = (roundedSpeed * 3600.00) / 1000.00;
+                        if (startLatLng == null) {
+                            startLatLng = new LatLng(latitude, longitude);
+                        } else if (mFlag) {
+                            startLatLng = new LatLng(latitude, longitude);
+                            mFlag = false;
+                        }
+                        if (n >= 200) {
+                            viewBinding.d.setData(200.0);
+                        } else {
+                            viewBinding.d.setData(n);
+                        }
+                        if (startLatLng == null) {
+                            startLatLng = new LatLng(latitude, longitude);
+                        }
+                        viewBinding.c.setText(n + "km/h");
+                        if (speed > maxSpeed) {
+                            maxSpeed = speed;
+                            double max = (d.i.a.a.c(speed, 1) * 3600.00) / 1000.00;
+                            viewBinding.h.setText(max + "km/h");
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                //日志记录, 方便排查问题所在
+                Log.e("AmapError", "location Error, ErrCode:"
+                    + location.getErrorCode() + ", errInfo:"
+                    + location.getErrorInfo());
+            }
+        }
+    };
+
+    private void updateDistance() {
+        try {
+            if (startLatLng != null && mlocationClient != null && stopLatLng != null) {
+                if (!viewBinding.b.getText().toString().equals("测速")) {
+                    float distance = AMapUtils.calculateLineDistance(startLatLng, stopLatLng);
+                    if (listDistance.size() > 0) {
+                        if (distance > maxDistance || maxDistance == 0) {
+                            maxDistance = distance;
+                            float maxD = 0;
+                            for (int i = 0; i < listDistance.size(); i++) {
+                                maxD += listDistance.get(i);
+                            }
+                            maxD = maxD + maxDistance;
+                            viewBinding.e.setText(((maxD / 1000) > 1) ? (Math.round(maxD / 1000)) + "km" : (Math.round(maxD)) + "m");
+                        }
+                    } else {
+                        if (distance > maxDistance || maxDistance == 0) {
+                            maxDistance = distance;
+                            viewBinding.e.setText(((distance / 1000) > 1) ? (Math.round(maxDistance / 1000)) + "km" : (Math.round(distance)) + "m");
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancelCountDown();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adControl.x(viewBinding.a, TestSpeedActivity.this);
+    }
+}

@@ -1,0 +1,63 @@
+package com.solmemex.magnifying.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.loader.R;
+
+import com.mylhyl.circledialog.AbsBaseCircleDialog;
+
+import app.core.IntCallback;
+import d.c.a.b;
+
+/**
+ * Loading dialog whose message can be set before or after its view exists.
+ */
+public class LoadDialog extends AbsBaseCircleDialog {
+
+    public TextView mMessageView;
+    public String mMessage;
+
+    public static LoadDialog newInstance(boolean cancelable){
+        LoadDialog dialog = new LoadDialog();
+        dialog.A(0.8f);
+        dialog.setCancelable(true);
+        dialog.q(cancelable);
+        dialog.u(Gravity.CENTER);
+        dialog.p(Color.parseColor("#00000000"));
+
+        return dialog;
+    }
+
+
+    public void updateMessage(IntCallback callback, String message){
+        mMessage = message;
+        // Before the view is built there is no TextView. The stored mMessage is applied when the
+        // view is built.
+        if (mMessageView != null) {
+            mMessageView.setText(message);
+        }
+    }
+
+    @Override
+    public View l(Context context, LayoutInflater inflater, ViewGroup container) {
+        final View view = inflater.inflate(com.solmemex.magnifying.R.layout.dialog_load, container, false);
+        mMessageView = (TextView) view.findViewById(R.id.title);
+        ImageView imageView = (ImageView) view.findViewById(com.solmemex.magnifying.R.id.loading_iv);
+        b.s(context).l().A0(com.solmemex.magnifying.R.drawable.loading).x0(imageView);
+
+        // A null or empty message keeps the layout's default title text.
+        if (!TextUtils.isEmpty(mMessage)) {
+            mMessageView.setText(mMessage);
+        }
+
+        return view;
+    }
+}

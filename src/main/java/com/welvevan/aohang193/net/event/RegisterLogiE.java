@@ -1,0 +1,17 @@
+package com.welvevan.aohang193.net.event;
+
+public class RegisterLogiE {
+    public String name ;
+    public String password ;
+    public String  msg;
+
+    /**
+     * Overwrites all three fields at once and returns this so calls can chain.
+     */
+    public RegisterLogiE setMsg(String name ,String password, String msg) {
+        this.name = name;
+        this.password = password;
+        this.msg = msg;
+        return this;
+    }
+}
