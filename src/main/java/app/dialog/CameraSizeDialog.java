@@ -40,8 +40,8 @@ public class CameraSizeDialog extends ThemedDialog implements View.OnClickListen
         if (window != null) {
             window.setGravity(Gravity.CENTER);
             params = window.getAttributes();
-            float screenWidth = d.b.a.a.l.b();
-            // 80% of the value from d.b.a.a.l.b(), truncated: 1080 gives 864.
+            float screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+            // 80% of the screen width, truncated: 1080 gives 864.
             params.width = (int) (screenWidth * 0.8f);
         }
         if (params != null){

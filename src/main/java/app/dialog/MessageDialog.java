@@ -37,8 +37,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             params = window.getAttributes();
         }
         if (params != null) {
-            float width = d.b.a.a.l.b();
-            // 90% of the value from d.b.a.a.l.b(), truncated; height always wraps the content.
+            float width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+            // 90% of the screen width, truncated; height always wraps the content.
             params.width = (int) (width * 0.9);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);

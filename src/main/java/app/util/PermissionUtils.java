@@ -8,8 +8,9 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import d.j.a.a;
-import d.n.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import dialogs.DialogHelper;
+import org.greenrobot.eventbus.EventBus;
 import app.core.Marker;
 
 public class PermissionUtils {
@@ -43,50 +44,50 @@ public class PermissionUtils {
             // When everything is already granted, onGranted runs synchronously and no dialog
             // appears.
             if (!PermissionUtils.hasAllPermissions(activity, permissions)) {
-                a.b builder = new a.b();
-                builder.p("权限请求");
-                builder.a(params -> params.j = true);
-                builder.q(0.8f);
-                builder.h(false);
-                builder.i(false);
-                builder.o(title + "功能需要用到位置权限，用于正常显示数据，请打开该权限，否则无法正常使用。");
-                builder.j("取消", new d.j.a.g.x.j() {
+                DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder();
+                builder.setTitle("权限请求");
+                builder.configTitle(params -> params.j = true);
+                builder.setWidth(0.8f);
+                builder.setCancelable(false);
+                builder.setCanceledOnTouchOutside(false);
+                builder.setText(title + "功能需要用到位置权限，用于正常显示数据，请打开该权限，否则无法正常使用。");
+                builder.setNegative("取消", new DialogHelper.OnButtonClickListener() {
                     @Override
                     public boolean onClick(View v) {
                         callback.onDenied();
                         return true;
                     }
                 });
-                builder.k("授权", v -> {
-                    new b(activity)
-                            .r(permissions)
+                builder.setPositive("授权", v -> {
+                    new RxPermissions(activity)
+                            .requestEach(permissions)
                             .subscribe(permission -> {
-                                if (permission.b) {
+                                if (permission.granted) {
                                     callback.onGranted();
-                                    g.a.a.c_2.c().l(new Marker());
+                                    EventBus.getDefault().post(new Marker());
                                 } else {
                                     // 用户拒绝但仍可再次询问
-                                    if (permission.c) {
+                                    if (permission.shouldShowRequestPermissionRationale) {
                                         callback.onDenied();
                                     } else {
                                         // Otherwise the system prompt will not appear again, so
                                         // the only route left is the app settings screen, offered
                                         // in a second dialog.
-                                        a.b settingsBuilder = new a.b();
-                                        settingsBuilder.p("权限");
-                                        settingsBuilder.a(params -> params.j = true);
-                                        settingsBuilder.q(0.8f);
-                                        settingsBuilder.h(false);
-                                        settingsBuilder.i(false);
-                                        settingsBuilder.o("需要手动打开定位权限，否则无法正常使用。");
-                                        settingsBuilder.j("取消", new d.j.a.g.x.j() {
+                                        DialogHelper.DialogBuilder settingsBuilder = new DialogHelper.DialogBuilder();
+                                        settingsBuilder.setTitle("权限");
+                                        settingsBuilder.configTitle(params -> params.j = true);
+                                        settingsBuilder.setWidth(0.8f);
+                                        settingsBuilder.setCancelable(false);
+                                        settingsBuilder.setCanceledOnTouchOutside(false);
+                                        settingsBuilder.setText("需要手动打开定位权限，否则无法正常使用。");
+                                        settingsBuilder.setNegative("取消", new DialogHelper.OnButtonClickListener() {
                                             @Override
                                             public boolean onClick(View v) {
                                                 callback.onDenied();
                                                 return true;
                                             }
                                         });
-                                        settingsBuilder.k("去打开", v1 -> {
+                                        settingsBuilder.setPositive("去打开", v1 -> {
                                             AppUtils.openAppSettings(activity);
                                             // Leaving for settings also reports onDenied straight
                                             // away, because the outcome there is not observed
@@ -94,13 +95,13 @@ public class PermissionUtils {
                                             callback.onDenied();
                                             return true;
                                         });
-                                        settingsBuilder.r(activity.getSupportFragmentManager());
+                                        settingsBuilder.show(activity.getSupportFragmentManager());
                                     }
                                 }
                             });
                     return true;
                 });
-                builder.r(activity.getSupportFragmentManager());
+                builder.show(activity.getSupportFragmentManager());
             } else {
                 callback.onGranted();
             }

@@ -16,7 +16,7 @@ import com.solmemex.magnifying.bean.PoiBean;
 
 import vendor.base.core.common.ComponentInitializer;
 import vendor.runtime.core.util.StartupHelper;
-import vendor.shared.core.util.MetaDataUtils;
+import app.util.AppUtils;
 import app.util.PrefsHelper;
 
 import java.math.BigDecimal;
@@ -71,8 +71,8 @@ public class MyApplication extends NetApplication {
         // Pre-init runs only while isReadPrivacy is still false.
         Boolean b = (Boolean) PrefsHelper.get("isReadPrivacy", false);
         if (!b) {//未同意隐私时预初始化
-            UMConfigure.preInit(this, MetaDataUtils.getMetaData(this, "UMENG_APPKEY"),
-                    MetaDataUtils.getMetaData(this, "UMENG_CHANNEL"));
+            UMConfigure.preInit(this, AppUtils.getMetaData(this, "UMENG_APPKEY"),
+                    AppUtils.getMetaData(this, "UMENG_CHANNEL"));
         }
     }
     @Override

@@ -35,10 +35,10 @@ public class AboutActivity extends BaseActivity<ActivityAboutMeBinding> {
 			return;
 		}
 		RequestOptions options = new RequestOptions()
-				.c()
+				.centerCrop()
 				.priority(Priority.HIGH)
-				.diskCacheStrategy(DiskCacheStrategy.a)
-				.h0(new RoundCornerTransformation(10));
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.transform(new RoundCornerTransformation(10));
 		Glide.with(this)
 				.load(icon)
 				.apply(options)

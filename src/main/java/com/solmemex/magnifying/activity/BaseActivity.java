@@ -182,7 +182,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 		 loadingDialog = LoadDialog.newInstance(cancelable);
 		 loadingDialog.updateMessage(new IntCallback() {
 			 @Override
-			 public void onResult(int i) {
+			 public void accept(int i) {
 
 			 }
 		 }, message);
@@ -249,7 +249,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 					new PermissionUtils.PermissionCallback() {
 						@Override
 						public void onGranted() {
-							EventBus.getDefault().l(new Marker());
+							EventBus.getDefault().post(new Marker());
 						}
 
 						@Override

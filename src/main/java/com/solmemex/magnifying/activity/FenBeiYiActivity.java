@@ -12,7 +12,8 @@ import com.solmemex.magnifying.dialog.DialogExit;
 
 import app.core.IntCallback;
 import app.util.VolumeMeter;
-import utils.CommonUtils;
+import app.util.AppUtils;
+import app.util.PermissionUtils;
 
 /**
  * Decibel meter screen. Tapping the title toggles measurement, and readings update the current,
@@ -99,7 +100,7 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
      * 更新分贝值
      */
     private void updateDecibel(double btn) {
-		double decibel = CommonUtils.round(btn, 1);
+		double decibel = AppUtils.round(btn, 1);
 		// Negative readings are dropped before they reach min, max or the display.
 		if(decibel<0.0){
 			return;
@@ -163,13 +164,13 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
 	private void permiss(){
 		// If either permission is missing, a dialog is shown first and its callback requests both.
 		// Measuring starts only from a granted result.
-		if (!CommonUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)
-				|| !CommonUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+		if (!PermissionUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)
+				|| !PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			DialogExit exit=DialogExit.newInstance(3);
 			exit.setCallback(new IntCallback() {
 				@Override
-				public void onResult(int state) {
-					new RxPermissions(FenBeiYiActivity.this).q(PERMISSIONS_LOCATION2).subscribe(FenBeiYiActivity.this::onPermissionResult);
+				public void accept(int state) {
+					new RxPermissions(FenBeiYiActivity.this).requestEach(PERMISSIONS_LOCATION2).subscribe(FenBeiYiActivity.this::onPermissionResult);
 				}
 			});
 			exit.show(getSupportFragmentManager(),"s");

@@ -35,7 +35,7 @@ import com.solmemex.magnifying.databinding.ActivityGetPositionBinding;
 import app.core.Marker;
 import app.util.LocationPermissions;
 import app.util.PermissionUtils;
-import lib.layout.adapt.base.utils.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -114,7 +114,7 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
             @Override
             public void onClick(View v) {
                 if (copyStr(strCopy)) {
-                    ToastUtils.s("复制成功");
+                    ToastUtils.showShort("复制成功");
                 }
             }
         });
@@ -139,8 +139,8 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
 
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setCompassEnabled(false);
-        aMap.getUiSettings().setLogoLeftMargin(DensityUtils.dpToPx(25));
-        aMap.getUiSettings().setLogoBottomMargin(DensityUtils.dpToPx(-20));
+        aMap.getUiSettings().setLogoLeftMargin(SizeUtils.dp2px(25));
+        aMap.getUiSettings().setLogoBottomMargin(SizeUtils.dp2px(-20));
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
@@ -190,10 +190,10 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
                                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(cache));
                             }
                         } else {
-                            ToastUtils.s("获得当前位置失败，请重新选择位置！");
+                            ToastUtils.showShort("获得当前位置失败，请重新选择位置！");
                         }
                     } else {
-                        ToastUtils.s("获得当前位置失败，请重新选择位置！");
+                        ToastUtils.showShort("获得当前位置失败，请重新选择位置！");
                     }
                 }
             });
@@ -358,7 +358,7 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
                 }
 
             } else {
-                ToastUtils.s("定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
+                ToastUtils.showShort("定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
             }
         }
     }
@@ -369,7 +369,7 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
      */
     public void permission() {
         if (isPermiss()) {
-            PermissionUtils.requestPermissionWithDialog(this, "获取经纬度", LocationPermissions.PERMISSIONS, new PermissionUtils.PermissionCallback() {
+            PermissionUtils.requestPermissionWithDialog(this, "获取经纬度", LocationPermissions.locationPermissions, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     aMap.setMyLocationEnabled(true);

@@ -10,8 +10,7 @@ import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityPrivacyBinding;
 import com.solmemex.magnifying.wiget.LollipopFixedWebView;
 
-import lib.common.app.utils.AppInfoUtils;
-import lib.runtime.app.utils.PackageInfoUtils;
+import app.util.AppUtils;
 
 /**
  * Shows one web page in a WebView, chosen by the "type" extra.
@@ -69,9 +68,9 @@ public class HttpPrivacy2Activity extends BaseActivity<ActivityPrivacyBinding> {
         WebSettings webSettings = webView.getSettings();
         // Added before any loadUrl, so the loaded page can reach these values as "DuanZiObject".
         webView.addJavascriptInterface(new PrivacyJsBridge(this,
-                AppInfoUtils.getAppName(this),
-                AppInfoUtils.getMetaData(this, "COMPANY_NAME"),
-                AppInfoUtils.getMetaData(this, "KEFU_QQ")), "DuanZiObject");
+                AppUtils.getAppName(this),
+                AppUtils.getMetaData(this, "COMPANY_NAME"),
+                AppUtils.getMetaData(this, "KEFU_QQ")), "DuanZiObject");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
@@ -87,20 +86,20 @@ public class HttpPrivacy2Activity extends BaseActivity<ActivityPrivacyBinding> {
         // other value loads the bundled asset page.
         if (type == USER_AGREEMENT) {
             getCustomTitle("用户协议");
-            webView.loadUrl(String.format(userAgreementUrl, AppInfoUtils.getAppName(this), AppInfoUtils.getMetaData(this, "COMPANY_NAME"), AppInfoUtils.getMetaData(this, "KEFU_QQ")));
+            webView.loadUrl(String.format(userAgreementUrl, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
 
         } else if (type == PROTOCOL) {
             getCustomTitle("隐私政策");
-            webView.loadUrl(String.format(privacyPolicyUrl, AppInfoUtils.getAppName(this), AppInfoUtils.getMetaData(this, "COMPANY_NAME"), AppInfoUtils.getMetaData(this, "KEFU_QQ")));
+            webView.loadUrl(String.format(privacyPolicyUrl, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
         } else if (type == 123123) {
             getCustomTitle("会员服务协议");
-            webView.loadUrl(String.format(zc2, PackageInfoUtils.getLabel(this), PackageInfoUtils.getMetaValue(this, "COMPANY_NAME"), PackageInfoUtils.getMetaValue(this, "KEFU_QQ")));
+            webView.loadUrl(String.format(zc2, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
         } else if (type == 3) {
             getCustomTitle("个人信息收集清单");
-            webView.loadUrl(String.format(personalInfoUrl, PackageInfoUtils.getLabel(this), PackageInfoUtils.getMetaValue(this, "COMPANY_NAME"), PackageInfoUtils.getMetaValue(this, "KEFU_QQ")));
+            webView.loadUrl(String.format(personalInfoUrl, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
         } else if (type == CONSTANT_1001) {
             getCustomTitle("第三方SDK共享清单");
-            webView.loadUrl(String.format(sdkListUrl, PackageInfoUtils.getLabel(this), PackageInfoUtils.getMetaValue(this, "COMPANY_NAME"), PackageInfoUtils.getMetaValue(this, "KEFU_QQ")));
+            webView.loadUrl(String.format(sdkListUrl, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
         } else if (type == CONSTANT_1002) {
             getCustomTitle("天气");
             webView.loadUrl(weatherUrl);

@@ -15,7 +15,7 @@ import com.solmemex.magnifying.MyApplication;
 import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityLoginDaohang19Binding;
 
-import app.dialog.loading.LoadingDialog;
+import dialogs.DialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -143,10 +143,10 @@ public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Bindi
 
                 // 验证是否同意协议
                 if (!mFlagIsCheck) {
-                    ToastUtils.s("你还未同意并勾选用户协议");
+                    ToastUtils.showShort("你还未同意并勾选用户协议");
                     return;
                 }
-                LoadingDialog.Builder builder = new LoadingDialog.Builder();
+                DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder();
                 builder.setWidth(0.5f);
                 // The dialog cannot be cancelled, so it stays up until eve2 dismisses it when
                 // AutoLoginEvent arrives.

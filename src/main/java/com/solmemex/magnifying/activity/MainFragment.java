@@ -43,8 +43,8 @@ import app.util.ImageCropHelper;
 import app.util.LocationPermissions;
 import app.util.PermissionUtils;
 import app.util.PrefsHelper;
-import permissions.PermissionRequester;
-import widget.DialogHelper;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import dialogs.DialogHelper;
 import picker.ImagePicker;
 import picker.option.OptionAction;
 import picker.option.config.PickerOptions;
@@ -327,7 +327,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                             new MessageListener() {
                                 @Override
                                 public void onConfirm() {
-                                    PermissionRequester permissionRequester = new PermissionRequester(requireActivity());
+                                    RxPermissions permissionRequester = new RxPermissions(requireActivity());
                                     permissionRequester.request(Manifest.permission.CAMERA)
                                             .subscribe(new Consumer<Boolean>() {
                                                 @Override
@@ -397,7 +397,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
         // The token endpoint takes its parameters in the query string, so the JSON body is empty.
         RequestBody body = RequestBody.create(mediaType, "");
         Request request = new Request.Builder()
-                .url("https://aip.baidubce.com/oauth/2.0/token?client_id=YOUR_API_KEY&client_secret=YOUR_SECRET_KEY&grant_type=client_credentials")
+                .url(AppUtils.getMetaData(MyApplication.getContext(), "OCR_BASE_URL") + "oauth/2.0/token?client_id=YOUR_API_KEY&client_secret=YOUR_SECRET_KEY&grant_type=client_credentials")
                 .method("POST", body)
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Accept", "application/json")
@@ -435,7 +435,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
             // Content-Type header below.
             RequestBody body = RequestBody.create(mediaType, "image=" + base64Image);
             Request request = new Request.Builder()
-                    .url("https://aip.baidubce.com/rest/2.0/ocr/v1/accurate_basic?access_token=" + accessToken.access_token)
+                    .url(AppUtils.getMetaData(MyApplication.getContext(), "OCR_BASE_URL") + "rest/2.0/ocr/v1/accurate_basic?access_token=" + accessToken.access_token)
                     .method("POST", body)
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
                     .addHeader("Accept", "application/json")
@@ -531,7 +531,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                             new MessageListener() {
                                 @Override
                                 public void onConfirm() {
-                                    PermissionRequester permissionRequester = new PermissionRequester(requireActivity());
+                                    RxPermissions permissionRequester = new RxPermissions(requireActivity());
                                     permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                                             .subscribe(new Consumer<Boolean>() {
                                                 @Override
@@ -626,7 +626,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                                 new MessageListener() {
                                     @Override
                                     public void onConfirm() {
-                                        PermissionRequester permissionRequester = new PermissionRequester(requireActivity());
+                                        RxPermissions permissionRequester = new RxPermissions(requireActivity());
                                         permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                                                 .subscribe(new Consumer<Boolean>() {
                                                     @Override
@@ -717,7 +717,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 new MessageListener() {
                     @Override
                     public void onConfirm() {
-                        PermissionRequester permissionRequester = new PermissionRequester(requireActivity());
+                        RxPermissions permissionRequester = new RxPermissions(requireActivity());
                         permissionRequester.request(Manifest.permission.CAMERA)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
@@ -812,8 +812,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
         // dismisses it on one of its paths.
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.setMessage("识别中...");// 自定义提示信息
-        builder.setStyle(1);
+        builder.setProgressText("识别中...");// 自定义提示信息
+        builder.setProgressStyle(1);
         // The field is overwritten on each call. recognizeImage dismisses whatever dialog it
         // points to when the request finishes.
         loadingDialog2 = builder.show(getChildFragmentManager());

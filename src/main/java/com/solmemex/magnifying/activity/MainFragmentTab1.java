@@ -55,9 +55,9 @@ import app.util.PrefsHelper;
 import d.m.a.a;
 import d.m.a.b;
 
-import e.a.u0.g_2;
+import io.reactivex.functions.Consumer;
 
-import g.a.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -263,7 +263,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                                 return;
                             }
                             if (!CacheUtils.canUse(FeatureEnum.MAP_VR)) {
-                                if (d.r.a.d.a.a0() || CacheUtils.isNeedPay()) {
+                                if (membership.MembershipHelper.isTrialActive() || CacheUtils.isNeedPay()) {
                                     DialogExit dialog = DialogExit.newInstance(4);
                                     dialog.setCallback(value -> openPay(value));
                                     dialog.show(getChildFragmentManager(), "DialogExit");
@@ -401,8 +401,8 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                             public void onConfirm() {
                                 // Both write and read storage are requested together. If either is
                                 // refused, the grant is false and nothing is saved.
-                                new d.n.a.b(requireActivity()).p(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                        .subscribe(new g_2<Boolean>() {
+                                new com.tbruyelle.rxpermissions2.RxPermissions(requireActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                        .subscribe(new Consumer<Boolean>() {
                                             @Override
                                             public void accept(Boolean granted) {
                                                 if (granted) {
@@ -479,8 +479,8 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                 "权限申请", "请授予应用相机权限，否则您无法正常使用放大镜预览拍照功能，谢谢您的支持。", "去授权", "暂不", new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm() {
-                        new d.n.a.b(requireActivity()).p(Manifest.permission.CAMERA)
-                                .subscribe(new g_2<Boolean>() {
+                        new com.tbruyelle.rxpermissions2.RxPermissions(requireActivity()).request(Manifest.permission.CAMERA)
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean granted) {
                                         if (granted) {
@@ -631,7 +631,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
     public boolean hasInitializedZoom = false;
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void bitmap(a result) {
         if (result.a == a.d) {
             if (loadingDialog != null) {
@@ -704,7 +704,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                                 });
                     }
                 } else {
-                    ToastUtils.s("图片加载失败，请稍后再试！");
+                    ToastUtils.showShort("图片加载失败，请稍后再试！");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -712,7 +712,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void tab(IntHolder intHolder) {
         if (intHolder.value == 1) {
             // With no camera view, previewSizes keeps its previous value, but settings still open.
@@ -785,14 +785,14 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                 if (!ClickThrottle.isClickAllowed()) return;
                 updateControlsVisibility(shouldReload, 0);
                 AppUtils.playDefaultSound();
-                d.j.a.a.b dialogBuilder = new d.j.a.a.b();
-                dialogBuilder.q(0.5f);
-                dialogBuilder.i(true);
-                dialogBuilder.h(true);
-                dialogBuilder.m("加载中...");
-                dialogBuilder.l(1);
+                dialogs.DialogHelper.DialogBuilder dialogBuilder = new dialogs.DialogHelper.DialogBuilder();
+                dialogBuilder.setWidth(0.5f);
+                dialogBuilder.setCanceledOnTouchOutside(true);
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.setProgressText("加载中...");
+                dialogBuilder.setProgressStyle(1);
                 // The loading dialog is dismissed when the photo result event arrives.
-                loadingDialog = dialogBuilder.r(getChildFragmentManager());
+                loadingDialog = dialogBuilder.show(getChildFragmentManager());
                 // filterMode decides the capture call. Mode 1 passes the extra argument 1, and
                 // mode 0 uses the plain call.
                 if (filterMode==1){

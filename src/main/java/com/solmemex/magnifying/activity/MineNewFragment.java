@@ -23,7 +23,7 @@ import com.solmemex.magnifying.dialog.DialogExit;
 import com.solmemex.magnifying.dialog.DialogLogout;
 import com.solmemex.magnifying.dialog.DialogLogoutOk;
 
-import common.base.lib.utils.SpUtils;
+import app.util.PrefsHelper;
 import app.core.IntCallback;
 import app.core.IntHolder;
 
@@ -143,7 +143,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
             }
         });
         // This text is read once when listeners are bound and is not refreshed in onResume.
-        viewBinding.p.setText(SpUtils.getString(requireActivity(), "REMARKNUM"));
+        viewBinding.p.setText((String) PrefsHelper.get("REMARKNUM", ""));
         viewBinding.m.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,7 +305,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
 
             // Pay elements appear only when either pay flag is set; with a usable feature, q stays
             // hidden even then.
-            if (common.base.lib.config.AppConfig.isShowPay() || CacheUtils.isNeedPay()) {
+            if (membership.MembershipHelper.isTrialActive() || CacheUtils.isNeedPay()) {
                 viewBinding.q.setVisibility(canUse ? View.GONE : View.VISIBLE);
                 viewBinding.r.setVisibility(View.VISIBLE);
             } else {
@@ -318,7 +318,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
             viewBinding.r.setText(canUse ? "VIP用户" : "普通会员，部分功能需VIP");
 
         } else {
-            if (common.base.lib.config.AppConfig.isShowPay() || CacheUtils.isNeedPay()) {
+            if (membership.MembershipHelper.isTrialActive() || CacheUtils.isNeedPay()) {
                 viewBinding.q.setVisibility(View.VISIBLE);
             } else {
                 viewBinding.q.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class OpinionActivity extends BaseActivity<ActivityFeedBackBinding> imple
             @Override
             public void onFinish() {
                 hideProgress();
-                ToastUtils.s("提交成功");
+                ToastUtils.showShort("提交成功");
                 finish();
             }
         }.start();
@@ -97,7 +97,7 @@ public class OpinionActivity extends BaseActivity<ActivityFeedBackBinding> imple
             // The input is trimmed first, so whitespace-only input counts as empty.
             String content = viewBinding.d.getEditableText().toString().trim();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.s("请输入内容");
+                ToastUtils.showShort("请输入内容");
             } else {
                 commitInfo();
             }

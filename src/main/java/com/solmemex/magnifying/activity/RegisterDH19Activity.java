@@ -13,7 +13,7 @@ import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityRegisterDaohang19Binding;
 import com.solmemex.magnifying.util.BitmapSave;
 
-import lib.widget.dialog.DialogHelper;
+import dialogs.DialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +56,7 @@ public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19
             }
             // The user name must be 3 to 11 characters. For example, "ab" fails and "abc" passes.
             if (viewBinding.phoneEdit.getText().toString().length()<3||viewBinding.phoneEdit.getText().toString().length()>11) {
-                ToastUtils.s("请输入3-11位的用户名");
+                ToastUtils.showShort("请输入3-11位的用户名");
                 return;
             }
             if(TextUtils.isEmpty(viewBinding.codeEdit.getText().toString())) {
@@ -66,11 +66,11 @@ public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19
             // The codeEdit text must be 6 to 16 characters and then pass the special-character
             // check.
             if (viewBinding.codeEdit.getText().toString().length()<6||viewBinding.codeEdit.getText().toString().length()>16) {
-                ToastUtils.s("请输入6-16位的密码");
+                ToastUtils.showShort("请输入6-16位的密码");
                 return;
             }
             if (BitmapSave.hasSpecialCharacter(viewBinding.codeEdit.getText().toString())) {
-                ToastUtils.s("密码只能输入字母和数字");
+                ToastUtils.showShort("密码只能输入字母和数字");
                 return;
             }
             if(TextUtils.isEmpty(viewBinding.passwordEdit.getText().toString())) {
@@ -93,7 +93,7 @@ public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             builder.setProgressText("正在注册...");
-            builder.setProgressType(1);
+            builder.setProgressStyle(1);
             circleDialog = builder.show(getSupportFragmentManager());
 
             // Only phoneEdit and codeEdit are sent. passwordEdit is used only for the match check.

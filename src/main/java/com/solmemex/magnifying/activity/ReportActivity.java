@@ -43,17 +43,17 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> {
         // Contact is not trimmed, while content is trimmed, so content made only of spaces is
         // rejected.
         if (TextUtils.isEmpty(viewBinding.contactEdit.getText().toString())) {
-            ToastUtils.s("请输入您的联系方式");
+            ToastUtils.showShort("请输入您的联系方式");
             return;
         }
         if (TextUtils.isEmpty(viewBinding.contentEdit.getText().toString().trim())) {
-            ToastUtils.s("请输入举报内容");
+            ToastUtils.showShort("请输入举报内容");
             return;
         }
         // An empty stored user name means no one is logged in. The login screen opens and nothing
         // is sent.
         if(TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())){
-            ToastUtils.s("请登录");
+            ToastUtils.showShort("请登录");
             startActivity(new Intent(this,LoginDH193Activity.class));
             return;
         }
@@ -69,10 +69,10 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> {
                             // An empty result means success. Any other string is shown to the user
                             // as the reply.
                             if (TextUtils.isEmpty(result)) {
-                                ToastUtils.s("举报成功");
+                                ToastUtils.showShort("举报成功");
                                 finish();
                             }else {
-                                ToastUtils.s(result);
+                                ToastUtils.showShort(result);
                             }
                         }catch (Exception e){
                             e.printStackTrace();

@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> implem
             if (MyApplication.getContext().previewSizes != null && MyApplication.getContext().previewSizes.size() > 0) {
                 new CameraSizeDialog(this, size -> applyPreviewSize(size)).show();
             } else {
-                ToastUtils.r("请检查首页放大镜是否可以正常使用或者相机权限是否打开");
+                ToastUtils.showLong("请检查首页放大镜是否可以正常使用或者相机权限是否打开");
             }
         }
     }

@@ -11,7 +11,7 @@ import com.solmemex.magnifying.MyApplication;
 import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityShareAppBinding;
 
-import lib.shared.app.image.QrLoadListener;
+import ads.image.RoundCornerTransformation;
 import lib.shared.app.util.MetaUtils;
 import app.util.QrCodeUtils;
 import lib.shared.app.util.ShareHelper;
@@ -26,7 +26,7 @@ public class SharActivity extends BaseActivity<ActivityShareAppBinding> implemen
         super.initView();
         getCustomTitle("分享应用");
         viewBinding.shareTitle.setOnClickListener(this);
-        ((RequestBuilder) Glide.with(this).load(QrCodeUtils.createQrCode(MyApplication.getContext().getStringOrDefault("app_download_url",MetaUtils.getDefaultUrl(this)), dp2px(188), dp2px(188), null)).h0(new QrLoadListener(this, 12))).into(viewBinding.shareIcon);
+        ((RequestBuilder) Glide.with(this).load(QrCodeUtils.createQrCode(MyApplication.getContext().getStringOrDefault("app_download_url",MetaUtils.getDefaultUrl(this)), dp2px(188), dp2px(188), null)).transform(new RoundCornerTransformation(12))).into(viewBinding.shareIcon);
     }
 
     //将dp转化为px

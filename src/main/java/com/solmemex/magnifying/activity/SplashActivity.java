@@ -27,7 +27,7 @@ import lib.ads.core.AppConfig;
 import lib.ads.core.listener.AdListener;
 import lib.ads.core.manager.AdSdk;
 import app.dialog.PrivacyDialog;
-import lib.shared.app.util.MetaUtils;
+import app.util.AppUtils;
 import app.util.PrefsHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity<ActivityWelcomeBinding> impleme
     }
 
     private String initUmeng() {
-        String channel = MetaUtils.getMetaData(this, "UMENG_CHANNEL");
+        String channel = AppUtils.getMetaData(this, "UMENG_CHANNEL");
         // The channel "360" becomes "c360", and the result is then used as the meta-data key for
         // the channel value.
         if ("360".equals(channel)) {
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity<ActivityWelcomeBinding> impleme
         UMConfigure.enableIccidCollection(false);
         // The IMEI, IMSI and ICCID switches above are set before init so they apply from the
         // start.
-        UMConfigure.init(this, MetaUtils.getMetaData(this, "UMENG_APPKEY"), MetaUtils.getMetaData(this, channel), UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(this, AppUtils.getMetaData(this, "UMENG_APPKEY"), AppUtils.getMetaData(this, channel), UMConfigure.DEVICE_TYPE_PHONE, null);
         // 使用自动模式
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         return channel;

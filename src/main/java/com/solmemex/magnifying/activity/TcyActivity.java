@@ -10,7 +10,7 @@ import android.view.View;
 import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityMagneticBinding;
 
-import d.i.a.a;
+import app.util.AppUtils;
 
 /**
  * 磁场强度工具类.
@@ -117,7 +117,7 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
                 } else {
                     viewBinding.b.setData((float) v);
                 }
-                viewBinding.c.setText(a.c(Double.valueOf(v), 1) + "uT");
+                viewBinding.c.setText(AppUtils.round(Double.valueOf(v), 1) + "uT");
                 showMaxMagnetic(v);
                 showMinMagnetic(v);
                 viewBinding.f.setText("检测中");
@@ -135,14 +135,14 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
     private void showMinMagnetic(double v) {
         if (minMagnetic == 0 || minMagnetic > v) {
             minMagnetic = v;
-            viewBinding.e.setText(a.c(Double.valueOf(minMagnetic), 2) + "uT");
+            viewBinding.e.setText(AppUtils.round(Double.valueOf(minMagnetic), 2) + "uT");
         }
     }
 
     private void showMaxMagnetic(double v) {
         if (v > maxMagnetic) {
             maxMagnetic = v;
-            viewBinding.d.setText(a.c(Double.valueOf(maxMagnetic), 2) + "uT");
+            viewBinding.d.setText(AppUtils.round(Double.valueOf(maxMagnetic), 2) + "uT");
         }
     }
 }

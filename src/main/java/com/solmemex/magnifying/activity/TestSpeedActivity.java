@@ -12,9 +12,9 @@ import com.amap.api.maps.model.LatLng;
 import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityTextSpeedBinding;
 
-import e.a.j;
-import e.a.q0.b.a;
-import e.a.r0.b;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
     private boolean mFlag;
     private LatLng startLatLng;
     private LatLng stopLatLng;
-    private b disposable;
+    private Disposable disposable;
 
 
     @Override
@@ -99,8 +99,8 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
      * 定时任务
      */
     private void countDownInMain() {
-        disposable = j.interval(5, 1, TimeUnit.SECONDS)
-            .observeOn(a.mainThread())
+        disposable = Flowable.interval(5, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(aLong -> onCountDownTick(aLong));
     }
 
@@ -129,7 +129,7 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
                         } else {
                             viewBinding.f.setText(altitude + "米");
                         }
-                        double roundedSpeed = d.i.a.a.c(speed, 1);
+                        double roundedSpeed = app.util.AppUtils.round(speed, 1);
                         double n = (roundedSpeed * 3600.00) / 1000.00;
                         if (startLatLng == null) {
                             startLatLng = new LatLng(latitude, longitude);
@@ -148,7 +148,7 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
                         viewBinding.c.setText(n + "km/h");
                         if (speed > maxSpeed) {
                             maxSpeed = speed;
-                            double max = (d.i.a.a.c(speed, 1) * 3600.00) / 1000.00;
+                            double max = (app.util.AppUtils.round(speed, 1) * 3600.00) / 1000.00;
                             viewBinding.h.setText(max + "km/h");
                         }
                     }

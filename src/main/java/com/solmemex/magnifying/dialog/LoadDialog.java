@@ -15,7 +15,7 @@ import androidx.loader.R;
 import com.mylhyl.circledialog.AbsBaseCircleDialog;
 
 import app.core.IntCallback;
-import d.c.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Loading dialog whose message can be set before or after its view exists.
@@ -51,7 +51,7 @@ public class LoadDialog extends AbsBaseCircleDialog {
         final View view = inflater.inflate(com.solmemex.magnifying.R.layout.dialog_load, container, false);
         mMessageView = (TextView) view.findViewById(R.id.title);
         ImageView imageView = (ImageView) view.findViewById(com.solmemex.magnifying.R.id.loading_iv);
-        b.s(context).l().A0(com.solmemex.magnifying.R.drawable.loading).x0(imageView);
+        Glide.with(context).asGif().load(com.solmemex.magnifying.R.drawable.loading).into(imageView);
 
         // A null or empty message keeps the layout's default title text.
         if (!TextUtils.isEmpty(mMessage)) {

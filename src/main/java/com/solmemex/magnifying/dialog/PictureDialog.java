@@ -12,7 +12,7 @@ import com.welvevan.aohang193.net.CacheUtils;
 import com.solmemex.magnifying.R;
 
 import app.core.IntCallback;
-import app.util.ChannelUtils;
+import app.util.AppUtils;
 
 /**
  * Bottom sheet to pick a picture source. Album reports 1, take photo reports 2, and close reports
@@ -42,7 +42,7 @@ public class PictureDialog extends AbsBaseCircleDialog {
         final View view = inflater.inflate(R.layout.dialog_picture, container, false);
         // The album button is hidden when the number flag is 1 or the UMENG_CHANNEL metadata is
         // "vivo". Then only taking a photo can report.
-        if (CacheUtils.getNumberFlag() == 1 || ChannelUtils.getMetaData(context, "UMENG_CHANNEL").equals("vivo")) {
+        if (CacheUtils.getNumberFlag() == 1 || AppUtils.getMetaData(context, "UMENG_CHANNEL").equals("vivo")) {
             view.findViewById(R.id.dialog_picture_album_btn).setVisibility(View.GONE);
         }
         // The listener is attached even when the button is hidden. A gone view gets no taps, so 1

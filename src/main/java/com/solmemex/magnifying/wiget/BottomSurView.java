@@ -10,7 +10,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.device.core.utils.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Draws two bitmaps turned together by the shared static angle around a pivot near the bottom-left
@@ -48,8 +48,8 @@ public class BottomSurView extends View {
         super(context, attrs);
         paint = new Paint();
 
-        width = DeviceUtils.getScreenWidth(context);
-        height = DeviceUtils.getScreenHeight(context)
+        width = ScreenUtils.getScreenWidth();
+        height = ScreenUtils.getScreenHeight()
         ;
         paint.setAntiAlias(true);//设置画笔抗锯齿
         paint.setStrokeWidth(10f);

@@ -11,7 +11,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.device.core.utils.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Draws two bitmaps side by side, turned by the shared static angle around a pivot near the
@@ -36,8 +36,8 @@ public class ToolLevelSurView extends View {
         new Matrix();
         paint = new Paint();
 
-        screenWidth = DeviceUtils.getScreenWidth(context);
-        DeviceUtils.getScreenHeight(context);
+        screenWidth = ScreenUtils.getScreenWidth();
+        ScreenUtils.getScreenHeight();
         paint.setAntiAlias(true);//设置画笔抗锯齿
         paint.setStrokeWidth(10f);
         paint.setColor(Color.parseColor("#009EFF"));

@@ -1,0 +1,101 @@
+package com.solmemex.magnifying.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.solmemex.magnifying.R;
+
+/**
+ * Binding for a layout with no variables and no expressions: it looks up the views once.
+ */
+public class ActivityOrcDetailsBindingImpl extends ActivityOrcDetailsBinding {
+
+    @Nullable
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.orc_back, 1);
+        sViewsWithIds.put(R.id.orc_text, 2);
+        sViewsWithIds.put(R.id.orc_smaller, 3);
+        sViewsWithIds.put(R.id.orc_size, 4);
+        sViewsWithIds.put(R.id.orc_bigger, 5);
+        sViewsWithIds.put(R.id.orc_speak, 6);
+        sViewsWithIds.put(R.id.orc_speaker, 7);
+        sViewsWithIds.put(R.id.orc_copy, 8);
+        sViewsWithIds.put(R.id.orc_ad, 9);
+    }
+    public long mDirtyFlags = -1L;
+    @NonNull
+    public final android.widget.LinearLayout mboundView0;
+
+    public ActivityOrcDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+
+    public ActivityOrcDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (android.widget.FrameLayout) bindings[9]
+                , (android.widget.TextView) bindings[5]
+                , (android.widget.ImageView) bindings[1]
+                , (android.widget.ImageView) bindings[7]
+                , (android.widget.TextView) bindings[8]
+                , (android.widget.LinearLayout) bindings[6]
+                , (android.widget.TextView) bindings[3]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[2]
+                );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /**
+     * @return True if the binding has pending, unprocessed binding changes
+     */
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Invalidates all binding expressions.
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    /**
+     * Executes pending data bindings
+     */
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AMap SDK's LocationSource: what feeds the map the device's own location.
+package com.amap.api.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the magicfilter camera library's filter list: the filter names the app offers.
+package com.seu.magicfilter.filter.helper;
+
+public enum MagicFilterType {
+    NONE, FAIRYTALE, SUNSET, WHITECAT, BLACKCAT, SKINWHITEN, HEALTHY, ROMANCE, SAKURA, ANTIQUE, CALM,
+    LATTE, TENDER, COOL, EMERALD, EVERGREEN, AMARO, BRANNAN, BROOKLYN, EARLYBIRD, FREUD, HEFE, HUDSON,
+    INKWELL, KEVIN, N1977, NASHVILLE, PIXAR, RISE, SIERRA, SUTRO, TOASTER2, VALENCIA, WALDEN, XPROII,
+    CRAYON, LOMO, NOSTALGIA, SKETCH, SUNRISE, SWEETS, WARM
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's runtime start-up helper: the served libraries need nothing more at start
+// than ComponentInitializer gives them.
+package vendor.runtime.core.util;
+
+import android.app.Application;
+
+public class StartupHelper {
+
+    public static void init(Application application) {
+    }
+}
