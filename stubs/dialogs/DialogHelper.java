@@ -1,5 +1,4 @@
-// Stand-in for the circle dialog library's builder: a title, text, progress and two buttons in a
-// BaseCircleDialog.
+// Stand-in for the circle dialog library's builder (title, text, progress, two buttons).
 package dialogs;
 
 import android.content.Context;

@@ -79,6 +79,13 @@ public class StubServer {
         order.paidAt = System.currentTimeMillis();
     }
 
+    /**
+     * What a refund or the provider closing the order would do: REFUNDED or CLOSED, which buy nothing.
+     */
+    public synchronized void settle(String orderNo, String payStatus) {
+        orders.get(orderNo).payStatus = payStatus;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start(18080);
         System.out.println("Stub server on http://127.0.0.1:18080/");

@@ -1,5 +1,4 @@
-// Stand-in for the circle dialog library's base dialog (com.mylhyl.circledialog): a DialogFragment
-// whose subclass builds the view in l() and whose window takes the radius, colour, width and gravity set here.
+// Stand-in for the circle dialog library's base dialog (com.mylhyl.circledialog.AbsBaseCircleDialog), a DialogFragment.
 package com.mylhyl.circledialog;
 
 import android.app.Dialog;

@@ -1,5 +1,4 @@
-// Stand-in for the circle dialog library's built dialog (com.mylhyl.circledialog): shows the
-// content its builder creates.
+// Stand-in for the circle dialog library's built dialog (com.mylhyl.circledialog.BaseCircleDialog).
 package com.mylhyl.circledialog;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for RxPermissions: runtime permission requests through the activity, answered as
-// RxJava Observables; what is already granted is answered at once.
+// Stand-in for RxPermissions: runtime permission requests through the activity, as Observables.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -28,6 +27,18 @@ public class RxPermissions {
     /** Emits true once every permission is granted, else false. */
     public Observable<Boolean> request(String... permissions) {
         return requestEach(permissions).all(permission -> permission.granted).toObservable();
+    }
+
+    /** Emits one Permission for all the names: granted when all are, asking again when any would. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            boolean granted = true, rationale = false;
+            for (Permission permission : list) {
+                granted &= permission.granted;
+                rationale |= permission.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", permissions), granted, rationale);
+        }).toObservable();
     }
 
     /** Emits one Permission for each name. */

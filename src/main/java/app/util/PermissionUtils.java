@@ -60,7 +60,7 @@ public class PermissionUtils {
                 });
                 builder.setPositive("授权", v -> {
                     new RxPermissions(activity)
-                            .requestEach(permissions)
+                            .requestEachCombined(permissions)
                             .subscribe(permission -> {
                                 if (permission.granted) {
                                     callback.onGranted();

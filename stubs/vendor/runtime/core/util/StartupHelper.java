@@ -1,5 +1,4 @@
-// Stand-in for the maker's runtime start-up helper: the served libraries need nothing more at start
-// than ComponentInitializer gives them.
+// Stand-in for the maker's runtime start-up helper; the served libraries need nothing more here.
 package vendor.runtime.core.util;
 
 import android.app.Application;

@@ -10,8 +10,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubserver.StubServer;
-
 /** What the tests share: the stand-in server on this machine, the looper, and screenshots. */
 public final class AppTestSupport {
     public static final int PORT = 18080;
@@ -19,8 +17,31 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    public static StubServer server() {
-        return StubServer.start(PORT);
+    /**
+     * Starts the stand-in server once per JVM. It is loaded by the system class loader, so test classes
+     * running in different Robolectric sandboxes share one server and its state.
+     */
+    public static Object server() {
+        try {
+            Class<?> type = ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer");
+            return type.getMethod("start", int.class).invoke(null, PORT);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            // Another test JVM on this machine already serves the port; its server answers instead.
+            if (e.getCause().getCause() instanceof java.net.BindException) return null;
+            throw new IllegalStateException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A test's own call that marks an order paid on the server, which otherwise never does so. */
+    public static void markPaid(String orderNo) {
+        Object server = server();
+        try {
+            server.getClass().getMethod("markPaid", String.class).invoke(server, orderNo);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, letting background network threads answer. */
@@ -40,6 +61,18 @@ public final class AppTestSupport {
 
     public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The text of the latest toast, also when utilcode's ToastUtils shows it in a view of its own. */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            android.widget.TextView message = toast.getView().findViewById(android.R.id.message);
+            text = message == null ? null : message.getText().toString();
+        }
+        return text;
     }
 
     /** Saves what the activity's window shows as target/screens/NAME.png. */

@@ -170,7 +170,7 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
 			exit.setCallback(new IntCallback() {
 				@Override
 				public void accept(int state) {
-					new RxPermissions(FenBeiYiActivity.this).requestEach(PERMISSIONS_LOCATION2).subscribe(FenBeiYiActivity.this::onPermissionResult);
+					new RxPermissions(FenBeiYiActivity.this).requestEachCombined(PERMISSIONS_LOCATION2).subscribe(FenBeiYiActivity.this::onPermissionResult);
 				}
 			});
 			exit.show(getSupportFragmentManager(),"s");

@@ -1,0 +1,371 @@
+package com.solmemex.magnifying;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.solmemex.magnifying.activity.FenBeiYiActivity;
+import com.solmemex.magnifying.activity.LoginDH193Activity;
+import com.solmemex.magnifying.activity.MainActivity;
+import com.solmemex.magnifying.activity.MainFragment;
+import com.solmemex.magnifying.activity.MineNewFragment;
+import com.solmemex.magnifying.activity.PayActivity;
+import com.solmemex.magnifying.activity.RegisterDH19Activity;
+import com.solmemex.magnifying.activity.ReportActivity;
+import com.solmemex.magnifying.activity.SplashActivity;
+import com.welvevan.aohang193.net.CacheUtils;
+import com.welvevan.aohang193.net.HttpUtils;
+import com.welvevan.aohang193.net.common.CommonApiService;
+import com.welvevan.aohang193.net.common.dto.LoginDto;
+import com.welvevan.aohang193.net.common.vo.ProductVO;
+import com.welvevan.aohang193.net.constants.FeatureEnum;
+import com.welvevan.aohang193.net.event.PayEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import app.util.PrefsHelper;
+
+/** Account, VIP and payment, from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountTest {
+    private static final String PW = "abc123";
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.server();
+        // Screens of earlier tests stay subscribed to the default bus; start each test on a new one.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private MainActivity start() {
+        PrefsHelper.put("isReadPrivacy", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 15000));
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        AppTestSupport.idle(300);
+        return main;
+    }
+
+    /** A new account on the server. */
+    private static String user() {
+        String name = "u" + (System.nanoTime() % 100000000L);
+        assertTrue(api().register(new LoginDto(name, PW)).success());
+        return name;
+    }
+
+    private static CommonApiService api() {
+        return HttpUtils.getInstance().getService(CommonApiService.class);
+    }
+
+    /** Launch with a saved account, as after an earlier sign-in: auto-login signs it in. */
+    private String signedIn() {
+        String name = user();
+        CacheUtils.setUserPassword(name, PW);
+        start();
+        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
+        return name;
+    }
+
+    private MineNewFragment mine() {
+        main.viewBinding.layoutTabMine.performClick();
+        AppTestSupport.idle(300);
+        return (MineNewFragment) main.getSupportFragmentManager().getFragments().get(3);
+    }
+
+    private MainFragment tools() {
+        main.viewBinding.layoutTabScan.performClick();
+        AppTestSupport.idle(300);
+        return main.mainFragment;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String toast() {
+        AppTestSupport.idle(100);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Dialog dialog(String name) {
+        AppTestSupport.idle(200);
+        Dialog d = ShadowDialog.getLatestDialog();
+        AppTestSupport.save(d.getWindow().getDecorView(), name);
+        return d;
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void registerChecksEachFieldThenSignsInWithTheNewAccount() {
+        start();
+        mine().viewBinding.o.performClick();
+        LoginDH193Activity login = follow(main, LoginDH193Activity.class);
+        login.viewBinding.layoutFirst.performClick();
+        RegisterDH19Activity reg = follow(login, RegisterDH19Activity.class);
+        String name = "u" + (System.nanoTime() % 100000000L);
+        String[][] cases = {{"", "", "", "用户名不能为空"}, {"ab", "", "", "请输入3-11位的用户名"},
+                {name, "", "", "密码不能为空"}, {name, "abc12", "", "请输入6-16位的密码"},
+                {name, "abc12_", "", "密码只能输入字母和数字"}, {name, PW, "", "密码不能为空"},
+                {name, PW, "abc124", reg.getString(2131755395)}, {name, PW, PW, "你还未同意并勾选用户协议"}};
+        for (String[] c : cases) {
+            type(reg, R.id.phone_edit, c[0]);
+            type(reg, R.id.code_edit, c[1]);
+            type(reg, R.id.password_edit, c[2]);
+            reg.viewBinding.titleText.performClick();
+            assertEquals(c[3], toast());
+        }
+        reg.viewBinding.phoneLayout.performClick();
+        AppTestSupport.shot(reg, "t5_register");
+        reg.viewBinding.titleText.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> reg.isFinishing() && login.isFinishing(), 10000));
+        assertEquals(name, mine().viewBinding.s.getText().toString());
+
+        RegisterDH19Activity again = Robolectric.buildActivity(RegisterDH19Activity.class).setup().get();
+        type(again, R.id.phone_edit, name);
+        type(again, R.id.code_edit, PW);
+        type(again, R.id.password_edit, PW);
+        again.viewBinding.phoneLayout.performClick();
+        again.viewBinding.titleText.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void loginChecksThenShowsTheNameAndBadges() {
+        String name = user();
+        start();
+        assertEquals(View.GONE, tools().viewBinding.ivVipDecibel.getVisibility());
+        MineNewFragment mine = mine();
+        assertEquals("登录/注册", mine.viewBinding.s.getText().toString());
+        mine.viewBinding.o.performClick();
+        LoginDH193Activity login = follow(main, LoginDH193Activity.class);
+        String[][] cases = {{"", "", "用户名不能为空"}, {name, "", "密码不能为空"}, {name, "wrong1", "你还未同意并勾选用户协议"}};
+        for (String[] c : cases) {
+            type(login, R.id.edit_account, c[0]);
+            type(login, R.id.edit_password, c[1]);
+            login.viewBinding.textTitle.performClick();
+            assertEquals(c[2], toast());
+        }
+        login.viewBinding.layoutSecond.performClick();
+        login.viewBinding.textTitle.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(login.isFinishing());
+        type(login, R.id.edit_password, PW);
+        AppTestSupport.shot(login, "t5_login");
+        login.viewBinding.textTitle.performClick();
+        assertTrue(AppTestSupport.waitFor(login::isFinishing, 10000));
+        mine = mine();
+        AppTestSupport.shot(main, "t5_mine_user");
+        assertEquals(name, mine.viewBinding.s.getText().toString());
+        assertEquals("普通会员，部分功能需VIP", mine.viewBinding.r.getText().toString());
+        assertEquals(View.VISIBLE, tools().viewBinding.ivVipDecibel.getVisibility());
+    }
+
+    @Test
+    public void autoLoginAtLaunchSignsInTheSavedAccount() {
+        String name = signedIn();
+        assertEquals(name, mine().viewBinding.s.getText().toString());
+        assertEquals(View.VISIBLE, mine().viewBinding.l.getVisibility());
+    }
+
+    @Test
+    public void exitLoginSignsOut() {
+        signedIn();
+        MineNewFragment mine = mine();
+        mine.viewBinding.n.performClick();
+        Dialog d = dialog("t5_exit_dialog");
+        assertEquals("是否退出账户？", text(d, R.id.message));
+        d.findViewById(R.id.btconfirm).performClick();
+        assertEquals("登录/注册", mine.viewBinding.s.getText().toString());
+        assertEquals("", CacheUtils.getUserPassword().getUserName());
+        assertNull(CacheUtils.getLoginData().getToken());
+    }
+
+    @Test
+    public void deleteAccountAsksTwiceThenSignsOut() {
+        String name = signedIn();
+        MineNewFragment mine = mine();
+        mine.viewBinding.a.performClick();
+        dialog("t5_delete_dialog").findViewById(R.id.btconfirm).performClick();
+        assertEquals("请输入内容", toast());
+        mine.viewBinding.a.performClick();
+        Dialog d = dialog("t5_delete_dialog");
+        ((EditText) d.findViewById(R.id.edittext)).setText("不再使用");
+        d.findViewById(R.id.btconfirm).performClick();
+        dialog("t5_delete_confirm").findViewById(R.id.btconfirm).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("登录/注册", mine.viewBinding.s.getText().toString());
+        assertFalse(api().login(new LoginDto(name, PW)).success());
+    }
+
+    @Test
+    public void complaintNeedsContactContentAndLogin() {
+        start();
+        mine().viewBinding.g.performClick();
+        ReportActivity report = follow(main, ReportActivity.class);
+        report.viewBinding.titleText.performClick();
+        assertEquals("请输入您的联系方式", toast());
+        type(report, R.id.contact_edit, "13800000000");
+        type(report, R.id.content_edit, "   ");
+        report.viewBinding.titleText.performClick();
+        assertEquals("请输入举报内容", toast());
+        type(report, R.id.content_edit, "内容违规");
+        report.viewBinding.titleText.performClick();
+        assertEquals("请登录", toast());
+        follow(report, LoginDH193Activity.class);
+
+        String name = user();
+        CacheUtils.setUserPassword(name, PW);
+        com.welvevan.aohang193.net.InterfaceManager.LoginInterface.resetLoginDate();
+        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
+        AppTestSupport.shot(report, "t5_report");
+        report.viewBinding.titleText.performClick();
+        assertTrue(AppTestSupport.waitFor(report::isFinishing, 10000));
+        assertEquals("举报成功", toast());
+    }
+
+    /** Remembers the order number of the last order placed. */
+    public static class Orders {
+        public volatile String no;
+
+        @Subscribe
+        public void on(PayEvent event) {
+            no = event.getOrderNo();
+        }
+    }
+
+    private PayActivity payPage(Orders orders) {
+        EventBus.getDefault().register(orders);
+        mine().viewBinding.q.performClick();
+        PayActivity pay = follow(main, PayActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> pay.viewBinding.layoutProducts.getVisibility() == View.VISIBLE, 10000));
+        return pay;
+    }
+
+    @Test
+    public void vipPageOrderStaysUnpaidUntilPaidThenUnlocks() {
+        signedIn();
+        Orders orders = new Orders();
+        PayActivity pay = payPage(orders);
+        assertEquals("月度会员|年度会员|终身会员", pay.mTv1New.getText() + "|" + pay.mTv2New.getText() + "|" + pay.mTv3New.getText());
+        assertEquals("18|68|128", pay.mTvNumber1Alg.getText() + "|" + pay.mTvNumber2Alg.getText() + "|" + pay.mTvNumber3Alg.getText());
+        AppTestSupport.shot(pay, "t5_vip");
+        pay.mLin2.performClick();
+        pay.viewBinding.btnAlipay.performClick();
+        assertEquals(View.VISIBLE, pay.relRoots3.getVisibility());
+        AppTestSupport.shot(pay, "t5_vip_agree");
+        pay.viewBinding.btnAgreeAlipay.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> orders.no != null, 10000));
+        AppTestSupport.waitFor(() -> false, 4000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
+
+        AppTestSupport.markPaid(orders.no);
+        assertTrue(AppTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        AppTestSupport.save(done.getWindow().getDecorView(), "t5_vip_paid");
+        assertEquals("支付成功", shadowOf(done).getMessage().toString());
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(pay.isFinishing());
+        assertTrue(CacheUtils.canUse(FeatureEnum.MAP_VR));
+        assertEquals("VIP用户", mine().viewBinding.r.getText().toString());
+        assertEquals(View.GONE, tools().viewBinding.ivVipDecibel.getVisibility());
+    }
+
+    @Test
+    public void refundedAndClosedOrdersEndPollingWithTheirMessage() {
+        signedIn();
+        Orders orders = new Orders();
+        PayActivity pay = payPage(orders);
+        String[][] cases = {{"REFUNDED", "已退款"}, {"CLOSED", "交易已关闭"}};
+        for (String[] c : cases) {
+            orders.no = null;
+            pay.viewBinding.btnAgreeAlipay.performClick();
+            assertTrue(AppTestSupport.waitFor(() -> orders.no != null, 10000));
+            ((stubserver.StubServer) AppTestSupport.server()).settle(orders.no, c[0]);
+            assertTrue(AppTestSupport.waitFor(() -> c[1].equals(ShadowToast.getTextOfLatestToast()), 10000));
+        }
+        assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
+    }
+
+    @Test
+    public void tierTextsFollowTheProductFeatures() {
+        signedIn();
+        PayActivity pay = payPage(new Orders());
+        ArrayList<ProductVO> products = new Gson().fromJson("[{price:29.9,productFeatures:[{limitExpireTime:true,expireLength:3,expireUnit:MONTH}]},"
+                + "{price:12.5,productFeatures:[{limitAmount:true,amountDesc:'100次',limitExpireTime:true,expireLength:1,expireUnit:YEAR}]},"
+                + "{price:9,productFeatures:[{},{limitExpireTime:true,expireLength:7,expireUnit:DAY}]}]",
+                new TypeToken<ArrayList<ProductVO>>() { }.getType());
+        EventBus.getDefault().post(products);
+        AppTestSupport.idle(100);
+        assertEquals("季度会员|100次1年会员|终身\n7天会员", pay.mTv1New.getText() + "|" + pay.mTv2New.getText() + "|" + pay.mTv3New.getText());
+        assertEquals("30|12|9", pay.mTvNumber1Alg.getText() + "|" + pay.mTvNumber2Alg.getText() + "|" + pay.mTvNumber3Alg.getText());
+    }
+
+    @Test
+    public void paidToolsAskLoginThenGiveFreeAndCountedUsesThenThePayDialog() {
+        start();
+        MainFragment tools = tools();
+        tools.viewBinding.btnDecibel.performClick();
+        Dialog d = dialog("t5_gate_login");
+        assertEquals("还未登录，是否立即登录？", text(d, R.id.message));
+        d.findViewById(R.id.btconfirm).performClick();
+        follow(main, LoginDH193Activity.class);
+
+        String name = user();
+        CacheUtils.setUserPassword(name, PW);
+        com.welvevan.aohang193.net.InterfaceManager.LoginInterface.resetLoginDate();
+        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
+        // First use free, then CacheUtils.getNumbers() (3 from the server) counted uses.
+        Object[][] uses = {{true, 0}, {false, 2}, {false, 3}};
+        for (Object[] use : uses) {
+            PrefsHelper.put("IS_FIRST_NAVIGATIONTool12", use[0]);
+            PrefsHelper.put("IS_FIRST_NAVIGATION_ADDTool12", use[1]);
+            tools.viewBinding.btnDecibel.performClick();
+            if ((Integer) use[1] < 3) follow(main, FenBeiYiActivity.class);
+        }
+        d = dialog("t5_gate_pay");
+        assertEquals("还未开通vip，是否立即开通?", text(d, R.id.message));
+        d.findViewById(R.id.btconfirm).performClick();
+        AppTestSupport.idle(100);
+        assertEquals(PayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,274 @@
+package com.solmemex.magnifying;
+
+import static android.location.LocationManager.GPS_PROVIDER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
+import com.solmemex.magnifying.activity.GetPositionActivity;
+import com.solmemex.magnifying.activity.MainActivity;
+import com.solmemex.magnifying.activity.TestSpeedActivity;
+import com.welvevan.aohang193.net.CacheUtils;
+import com.welvevan.aohang193.net.HttpUtils;
+import com.welvevan.aohang193.net.InterfaceManager;
+import com.welvevan.aohang193.net.common.CommonApiService;
+import com.welvevan.aohang193.net.common.dto.LoginDto;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.Collections;
+import java.util.Locale;
+
+/** Coordinate picker and GPS speed: fixes fed through Android's LocationManager, addresses through its Geocoder. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class LocationTest {
+    private static final String FAIL = "获得当前位置失败，请重新选择位置！";
+    private ShadowLocationManager gps;
+
+    @Before
+    public void setUp() {
+        gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(GPS_PROVIDER, true);
+    }
+
+    /** A new user signs in, opens the tools tab and taps the tool, allowing location in the app's dialog and the system's. */
+    private Intent openTool(boolean picker, String shot) {
+        AppTestSupport.server();
+        String name = "t7u" + System.nanoTime();
+        HttpUtils.getInstance().getService(CommonApiService.class).register(new LoginDto(name, "pw1234"));
+        InterfaceManager.LoginInterface.Login(name, "pw1234");
+        assertTrue(AppTestSupport.waitFor(() -> !CacheUtils.getUserPassword().getUserName().isEmpty(), 10000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.viewBinding.layoutTabScan.performClick();
+        AppTestSupport.idle(300);
+        (picker ? main.mainFragment.viewBinding.btnGetPosition : main.mainFragment.viewBinding.btnTestSpeed).performClick();
+        AppTestSupport.idle(300);
+        assertEquals(View.VISIBLE, main.mainFragment.viewBinding.locationTip.getVisibility());
+        AppTestSupport.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shot);
+        tap("授权");
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        AppTestSupport.idle(300);
+        assertEquals(View.GONE, main.mainFragment.viewBinding.locationTip.getVisibility());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, button);
+        button.performClick();
+        AppTestSupport.idle(100);
+    }
+
+    /** Feeds a GPS fix two seconds after the last, the client's interval. */
+    private void feed(double lat, double lon, float speed, double altitude) {
+        AppTestSupport.idle(2100);
+        Location l = new Location(GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setSpeed(speed);
+        l.setAltitude(altitude);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        gps.simulateLocation(l);
+        AppTestSupport.idle(100);
+    }
+
+    /** The next answer of the picker's Geocoder: one address line, with or without its own point. */
+    private static void answer(GetPositionActivity a, String line, double lat, double lon) throws Exception {
+        java.lang.reflect.Field f = GetPositionActivity.class.getDeclaredField("geocodeSearch");
+        f.setAccessible(true);
+        Object search = f.get(a);
+        f = search.getClass().getDeclaredField("geocoder");
+        f.setAccessible(true);
+        ShadowGeocoder geocoder = shadowOf((Geocoder) f.get(search));
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, line);
+        if (lat != 0) {
+            address.setLatitude(lat);
+            address.setLongitude(lon);
+        }
+        geocoder.setFromLocation(line == null ? Collections.emptyList() : Collections.singletonList(address));
+    }
+
+    private static String text(TextView v) {
+        return v.getText().toString();
+    }
+
+    @Test
+    public void coordinatePickerFromTools() throws Exception {
+        gps.setProviderEnabled(GPS_PROVIDER, false);
+        AppTestSupport.server();
+        MainActivity off = Robolectric.buildActivity(MainActivity.class).setup().get();
+        off.mainFragment.isPermiss();
+        AppTestSupport.idle(300);
+        AppTestSupport.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "t7_01_gps_off_prompt");
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的GPS未打开，某些功能不能使用，请打开GPS"));
+        tap("打开");
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+        gps.setProviderEnabled(GPS_PROVIDER, true);
+
+        Intent next = openTool(true, "t7_02_location_permission");
+        assertEquals(GetPositionActivity.class.getName(), next.getComponent().getClassName());
+        GetPositionActivity pos = Robolectric.buildActivity(GetPositionActivity.class, next).setup().get();
+        answer(pos, "北京市东城区东长安街", 39.9087, 116.3975);
+        feed(39.9087, 116.3975, 0, 40);
+        assertEquals("北京市东城区东长安街", text(pos.viewBinding.tvAddress));
+        assertEquals("39.9087", text(pos.viewBinding.tvLatitude));
+        assertEquals("116.3975", text(pos.viewBinding.tvLongitude));
+        com.amap.api.maps.AMap map = pos.viewBinding.mapView.getMap();
+        assertEquals(39.9087, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(17f, map.getCameraPosition().zoom, 0);
+        AppTestSupport.shot(pos, "t7_03_picker_first_fix");
+
+        pos.viewBinding.tvCopy.performClick();
+        ClipboardManager clip = (ClipboardManager) pos.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("116.3975,39.9087", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", AppTestSupport.toastText());
+
+        // A tap above the centre picks a point to the north; this address has no point of its own.
+        answer(pos, "北京市东城区天安门广场", 0, 0);
+        View mv = pos.viewBinding.mapView;
+        mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mv.getWidth() / 2f, mv.getHeight() / 4f, 0));
+        AppTestSupport.idle(100);
+        assertEquals("北京市东城区天安门广场", text(pos.viewBinding.tvAddress));
+        assertTrue(pos.cache.latitude > 39.9087);
+        assertEquals(116.3975, pos.cache.longitude, 1e-6);
+        assertEquals(pos.cache.latitude + "", text(pos.viewBinding.tvLatitude));
+        assertEquals(pos.cache.latitude, map.getCameraPosition().target.latitude, 1e-9);
+        AppTestSupport.shot(pos, "t7_04_picker_map_tap");
+
+        answer(pos, null, 0, 0);
+        mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mv.getWidth() / 4f, mv.getHeight() / 2f, 0));
+        AppTestSupport.idle(100);
+        assertEquals(FAIL, AppTestSupport.toastText());
+        assertEquals("北京市东城区天安门广场", text(pos.viewBinding.tvAddress));
+
+        answer(pos, "北京市东城区东长安街", 39.9087, 116.3975);
+        pos.viewBinding.ivLocation.performClick();
+        AppTestSupport.idle(100);
+        assertEquals("北京市东城区东长安街", text(pos.viewBinding.tvAddress));
+        assertEquals(39.9087, map.getCameraPosition().target.latitude, 1e-9);
+
+        for (int i = 0; i < 3; i++) pos.viewBinding.ivZoomIn.performClick();
+        assertEquals(map.getMaxZoomLevel(), map.getCameraPosition().zoom, 0);
+        pos.viewBinding.ivZoomOut.performClick();
+        assertEquals(map.getMaxZoomLevel() - 1, map.getCameraPosition().zoom, 0);
+    }
+
+    /** Fixes at 0 and fixes after the screen paused leave the stored place and the views alone; resuming locates again. */
+    @Test
+    public void pickerIgnoresEmptyAndLateFixes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<GetPositionActivity> c = Robolectric.buildActivity(GetPositionActivity.class).setup();
+        GetPositionActivity pos = c.get();
+        answer(pos, "上海市黄浦区中山东一路", 31.2397, 121.4998);
+        feed(0, 121.4998, 0, 0);
+        assertEquals(0, MyApplication.getContext().getPoiBean().getLongitude(), 0);
+        assertEquals("", text(pos.viewBinding.tvAddress));
+        c.pause();
+        Location late = new Location(GPS_PROVIDER);
+        late.setLatitude(31.2397);
+        late.setLongitude(121.4998);
+        pos.onLocationChanged(new AMapLocation(late));
+        AppTestSupport.idle(100);
+        assertEquals(0, MyApplication.getContext().getPoiBean().getLatitude(), 0);
+        c.resume();
+        feed(31.2397, 121.4998, 0, 0);
+        assertEquals("上海市黄浦区中山东一路", text(pos.viewBinding.tvAddress));
+        assertEquals(31.2397, MyApplication.getContext().getPoiBean().getLatitude(), 0);
+    }
+
+    @Test
+    public void gpsSpeedFromTools() {
+        Intent next = openTool(false, "t7_05_speed_permission");
+        assertEquals(TestSpeedActivity.class.getName(), next.getComponent().getClassName());
+        TestSpeedActivity sp = Robolectric.buildActivity(TestSpeedActivity.class, next).setup().get();
+        assertEquals("0.0 Km/h", text(sp.viewBinding.c));
+        sp.viewBinding.b.performClick();
+        assertEquals("关闭", text(sp.viewBinding.b));
+        feed(30.0, 120.0, 10, 50);
+        assertEquals("36.0km/h", text(sp.viewBinding.c));
+        assertEquals("50.0米", text(sp.viewBinding.f));
+        feed(30.0, 120.0, 5, 0);
+        feed(30.0027, 120.0, 5, 0);
+        assertEquals("18.0km/h", text(sp.viewBinding.c));
+        assertEquals("36.0km/h", text(sp.viewBinding.h));
+        assertEquals("--", text(sp.viewBinding.f));
+        assertEquals("30.0027", text(sp.viewBinding.i));
+        assertEquals("120.0", text(sp.viewBinding.g));
+        assertTrue(AppTestSupport.waitFor(() -> "300m".equals(text(sp.viewBinding.e)), 8000));
+        AppTestSupport.shot(sp, "t7_06_speed_measuring");
+
+        sp.viewBinding.b.performClick();
+        assertEquals("测速", text(sp.viewBinding.b));
+        feed(30.02, 120.0, 20, 0);
+        AppTestSupport.waitFor(() -> false, 1500);
+        assertEquals("300m", text(sp.viewBinding.e));
+        assertEquals("18.0km/h", text(sp.viewBinding.c));
+        AppTestSupport.shot(sp, "t7_07_speed_stopped");
+    }
+
+    /** A new run adds its distance to the kept runs'; past 1 km the text turns to whole km. */
+    @Test
+    public void speedDistanceAddsRunsAndTurnsToKm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        TestSpeedActivity sp = Robolectric.buildActivity(TestSpeedActivity.class).setup().get();
+        sp.viewBinding.b.performClick();
+        feed(30.0, 120.0, 1, 0);
+        feed(30.0, 120.0, 1, 0);
+        feed(30.0063, 120.0, 1, 0);
+        assertTrue(AppTestSupport.waitFor(() -> "701m".equals(text(sp.viewBinding.e)), 8000));
+        sp.viewBinding.b.performClick();
+        sp.viewBinding.b.performClick();
+        feed(31.0, 120.0, 1, 0);
+        feed(31.0081, 120.0, 1, 0);
+        assertTrue(AppTestSupport.waitFor(() -> "2km".equals(text(sp.viewBinding.e)), 4000));
+    }
+}

@@ -1,0 +1,204 @@
+package com.solmemex.magnifying;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.view.View;
+
+import com.solmemex.magnifying.activity.MainActivity;
+import com.solmemex.magnifying.activity.MainFragmentTab1;
+import com.solmemex.magnifying.activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import app.util.PrefsHelper;
+
+/** The magnifier tab (MainFragmentTab1) over the camera stand-in, reached from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class MagnifierTest {
+    private MainActivity main;
+    private MainFragmentTab1 tab;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        d.m.a.c.a.release();
+        d.m.a.c.a.b_3 = Camera.CameraInfo.CAMERA_FACING_BACK;
+        lib.camera.core.config.CameraConfig.previewWidth = lib.camera.core.config.CameraConfig.previewHeight = 0;
+        MyApplication.privacyAgreed = false;
+        MyApplication.defaultValue = new BigDecimal(90);
+    }
+
+    private void start(String... granted) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        PrefsHelper.put("isReadPrivacy", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 15000));
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        AppTestSupport.idle(300);
+        tab = main.mainFragmentTab1;
+    }
+
+    /** Answers the last runtime permission request as the system dialog would. */
+    private void answer(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        AppTestSupport.idle(100);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraPromptGrantOpensPreviewRefusalKeepsTitle() {
+        start();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        AppTestSupport.shot(main, "t6_camera_prompt_behind");
+        AppTestSupport.save(prompt.getWindow().getDecorView(), "t6_camera_prompt");
+        prompt.findViewById(R.id.btn_message_cancel).performClick();
+        assertEquals(View.VISIBLE, tab.viewBinding.textTitle.getVisibility());
+        assertNull(tab.cameraView);
+        AppTestSupport.shot(main, "t6_camera_refused");
+
+        tab.viewBinding.textTitle.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_confirm).performClick();
+        answer(true);
+        assertEquals(View.GONE, tab.viewBinding.textTitle.getVisibility());
+        assertNotNull(tab.cameraView);
+        assertTrue(shadowOf(d.m.a.c.a.a()).isPreviewing());
+        AppTestSupport.shot(main, "t6_camera_live");
+    }
+    private Camera camera() {
+        return d.m.a.c.a.a();
+    }
+
+    private int zoomAfter(View button) {
+        button.performClick();
+        return camera().getParameters().getZoom();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void zoomStepsOneToTenAndBackWithinBounds() {
+        Camera device = Camera.open(0);
+        device.getParameters().set("max-zoom", 99);
+        device.release();
+        start(Manifest.permission.CAMERA);
+        assertEquals(99, tab.maxZoom);
+        View in = tab.viewBinding.ivLeft, out = tab.viewBinding.ivBack;
+        assertEquals(0, zoomAfter(out));
+        assertEquals("1", tab.viewBinding.textDuration.getText().toString());
+        for (int level = 2; level <= 9; level++) assertEquals(level * 10, zoomAfter(in));
+        assertEquals(99, zoomAfter(in));
+        assertEquals(99, zoomAfter(in));
+        assertEquals("10", tab.viewBinding.textDuration.getText().toString());
+        AppTestSupport.shot(main, "t6_zoom_10");
+        assertEquals(90, zoomAfter(out));
+        for (int level = 8; level >= 2; level--) assertEquals(level * 10, zoomAfter(out));
+        assertEquals(0, zoomAfter(out));
+        assertEquals(0, zoomAfter(out));
+        assertEquals("1", tab.viewBinding.textDuration.getText().toString());
+    }
+
+    private boolean lastTorchBroadcast() {
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("ACTION_STATUS_CHANGE", last.getAction());
+        return last.getBooleanExtra("isRunning", false);
+    }
+
+    private int icon(android.widget.ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void flashTorchTurnsOnAndOff() {
+        start(Manifest.permission.CAMERA);
+        tab.viewBinding.ivNext.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
+        assertTrue(lastTorchBroadcast());
+        assertEquals(R.mipmap.home_ic_shandeng_selected_fuhe, icon(tab.viewBinding.ivNext));
+        AppTestSupport.shot(main, "t6_flash_on");
+        tab.viewBinding.ivNext.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getParameters().getFlashMode());
+        assertFalse(lastTorchBroadcast());
+        assertEquals(R.mipmap.home_ic_shandeng_normal_fuhe, icon(tab.viewBinding.ivNext));
+    }
+
+    @Test
+    public void cameraSwitchTurnsTorchOffFirstAndFrontRefusesFlash() {
+        Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(1, front);
+        start(Manifest.permission.CAMERA);
+        tab.viewBinding.ivNext.performClick();
+        Camera backCamera = camera();
+        tab.viewBinding.ivVolume.performClick();
+        assertFalse(tab.flashOn);
+        assertFalse(lastTorchBroadcast());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, backCamera.getParameters().getFlashMode());
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, d.m.a.c.a.b_3);
+        assertEquals(1, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(camera()).isPreviewing());
+
+        tab.viewBinding.ivNext.performClick();
+        assertEquals("前置摄像头不能打开闪光灯", ShadowToast.getTextOfLatestToast());
+        assertFalse(tab.flashOn);
+        tab.viewBinding.ivVolume.performClick();
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, d.m.a.c.a.b_3);
+        assertEquals(0, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void filterPanelSlidesInAndOutAndChosenFilterSetsCaptureMode() {
+        start(Manifest.permission.CAMERA);
+        tab.viewBinding.ivSwitch.performClick();
+        AppTestSupport.idle(500);
+        assertTrue(tab.filterPanel.isShown());
+        AppTestSupport.shot(main, "t6_filters");
+        androidx.recyclerview.widget.RecyclerView list = tab.rootView.findViewById(R.id.filter_listView);
+        list.getChildAt(2).findViewById(R.id.item_container_frame).performClick();
+        assertEquals(1, MainFragmentTab1.filterMode);
+        assertEquals(com.seu.magicfilter.filter.helper.MagicFilterType.SUNSET, tab.cameraHelper.filter);
+        list.getChildAt(0).findViewById(R.id.item_container_frame).performClick();
+        assertEquals(0, MainFragmentTab1.filterMode);
+        tab.rootView.findViewById(R.id.frame_background).performClick();
+        AppTestSupport.idle(500);
+        assertFalse(tab.filterPanel.isShown());
+    }
+
+    @Test
+    public void brightnessSliderSetsWindowBrightness() {
+        start(Manifest.permission.CAMERA);
+        View slider = tab.viewBinding.volumeSeekBar;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, slider.getHeight() / 4f, 0));
+        assertEquals(0.75f, main.getWindow().getAttributes().screenBrightness, 0.01f);
+        assertEquals(75, MyApplication.defaultValue.intValue());
+    }
+}
