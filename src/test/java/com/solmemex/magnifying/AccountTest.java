@@ -98,7 +98,10 @@ public class AccountTest {
     private MineNewFragment mine() {
         main.viewBinding.layoutTabMine.performClick();
         AppTestSupport.idle(300);
-        return (MineNewFragment) main.getSupportFragmentManager().getFragments().get(3);
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineNewFragment) return (MineNewFragment) f;
+        }
+        throw new AssertionError();
     }
 
     private MainFragment tools() {

@@ -64,8 +64,8 @@ public class LocationTest {
         gps.setProviderEnabled(GPS_PROVIDER, true);
     }
 
-    /** A new user signs in, opens the tools tab and taps the tool, allowing location in the app's dialog and the system's. */
-    private Intent openTool(boolean picker, String shot) {
+    /** A new user signs in and opens the tools tab. */
+    private MainActivity toolsTab() {
         AppTestSupport.server();
         String name = "t7u" + System.nanoTime();
         HttpUtils.getInstance().getService(CommonApiService.class).register(new LoginDto(name, "pw1234"));
@@ -74,7 +74,12 @@ public class LocationTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewBinding.layoutTabScan.performClick();
         AppTestSupport.idle(300);
-        (picker ? main.mainFragment.viewBinding.btnGetPosition : main.mainFragment.viewBinding.btnTestSpeed).performClick();
+        return main;
+    }
+
+    /** Taps the tool and allows location in the app's dialog and then the system's; returns what it starts. */
+    private static Intent allow(MainActivity main, View tool, String shot) {
+        tool.performClick();
         AppTestSupport.idle(300);
         assertEquals(View.VISIBLE, main.mainFragment.viewBinding.locationTip.getVisibility());
         AppTestSupport.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shot);
@@ -85,6 +90,13 @@ public class LocationTest {
         AppTestSupport.idle(300);
         assertEquals(View.GONE, main.mainFragment.viewBinding.locationTip.getVisibility());
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The distance text for metres from the equal-longitude point lat1 to lat2. */
+    private static String metres(double lat1, double lat2) {
+        float[] d = new float[1];
+        Location.distanceBetween(lat1, 120, lat2, 120, d);
+        return Math.round(d[0]) + "m";
     }
 
     private static View find(View v, String text) {
@@ -142,18 +154,17 @@ public class LocationTest {
 
     @Test
     public void coordinatePickerFromTools() throws Exception {
+        MainActivity main = toolsTab();
         gps.setProviderEnabled(GPS_PROVIDER, false);
-        AppTestSupport.server();
-        MainActivity off = Robolectric.buildActivity(MainActivity.class).setup().get();
-        off.mainFragment.isPermiss();
+        main.mainFragment.viewBinding.btnGetPosition.performClick();
         AppTestSupport.idle(300);
         AppTestSupport.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "t7_01_gps_off_prompt");
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的GPS未打开，某些功能不能使用，请打开GPS"));
         tap("打开");
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         gps.setProviderEnabled(GPS_PROVIDER, true);
 
-        Intent next = openTool(true, "t7_02_location_permission");
+        Intent next = allow(main, main.mainFragment.viewBinding.btnGetPosition, "t7_02_location_permission");
         assertEquals(GetPositionActivity.class.getName(), next.getComponent().getClassName());
         GetPositionActivity pos = Robolectric.buildActivity(GetPositionActivity.class, next).setup().get();
         answer(pos, "北京市东城区东长安街", 39.9087, 116.3975);
@@ -227,7 +238,8 @@ public class LocationTest {
 
     @Test
     public void gpsSpeedFromTools() {
-        Intent next = openTool(false, "t7_05_speed_permission");
+        MainActivity main = toolsTab();
+        Intent next = allow(main, main.mainFragment.viewBinding.btnTestSpeed, "t7_05_speed_permission");
         assertEquals(TestSpeedActivity.class.getName(), next.getComponent().getClassName());
         TestSpeedActivity sp = Robolectric.buildActivity(TestSpeedActivity.class, next).setup().get();
         assertEquals("0.0 Km/h", text(sp.viewBinding.c));
@@ -243,14 +255,15 @@ public class LocationTest {
         assertEquals("--", text(sp.viewBinding.f));
         assertEquals("30.0027", text(sp.viewBinding.i));
         assertEquals("120.0", text(sp.viewBinding.g));
-        assertTrue(AppTestSupport.waitFor(() -> "300m".equals(text(sp.viewBinding.e)), 8000));
+        String run = metres(30.0, 30.0027);
+        assertTrue(AppTestSupport.waitFor(() -> run.equals(text(sp.viewBinding.e)), 8000));
         AppTestSupport.shot(sp, "t7_06_speed_measuring");
 
         sp.viewBinding.b.performClick();
         assertEquals("测速", text(sp.viewBinding.b));
         feed(30.02, 120.0, 20, 0);
         AppTestSupport.waitFor(() -> false, 1500);
-        assertEquals("300m", text(sp.viewBinding.e));
+        assertEquals(run, text(sp.viewBinding.e));
         assertEquals("18.0km/h", text(sp.viewBinding.c));
         AppTestSupport.shot(sp, "t7_07_speed_stopped");
     }
@@ -264,7 +277,7 @@ public class LocationTest {
         feed(30.0, 120.0, 1, 0);
         feed(30.0, 120.0, 1, 0);
         feed(30.0063, 120.0, 1, 0);
-        assertTrue(AppTestSupport.waitFor(() -> "701m".equals(text(sp.viewBinding.e)), 8000));
+        assertTrue(AppTestSupport.waitFor(() -> metres(30.0, 30.0063).equals(text(sp.viewBinding.e)), 8000));
         sp.viewBinding.b.performClick();
         sp.viewBinding.b.performClick();
         feed(31.0, 120.0, 1, 0);

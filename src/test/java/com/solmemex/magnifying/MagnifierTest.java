@@ -201,4 +201,83 @@ public class MagnifierTest {
         assertEquals(0.75f, main.getWindow().getAttributes().screenBrightness, 0.01f);
         assertEquals(75, MyApplication.defaultValue.intValue());
     }
+    private void capture() {
+        AppTestSupport.idle(2100);
+        tab.viewBinding.layoutTop.performClick();
+        AppTestSupport.idle(100);
+        assertEquals(View.VISIBLE, tab.viewBinding.ivPlay.getVisibility());
+        assertEquals(View.GONE, tab.viewBinding.layoutBottom.getVisibility());
+    }
+
+    private void assertLive() {
+        assertEquals(View.GONE, tab.viewBinding.ivPlay.getVisibility());
+        assertEquals(View.VISIBLE, tab.viewBinding.layoutBottom.getVisibility());
+        assertTrue(shadowOf(camera()).isPreviewing());
+    }
+
+    @Test
+    public void capturePlaysShutterShowsReviewAndSavesToAlbum() throws Exception {
+        start(Manifest.permission.CAMERA);
+        capture();
+        System.out.println("MP " + org.robolectric.shadows.ShadowMediaPlayer.class);
+        assertNotNull(tab.loadingDialog);
+        System.out.println("LD " + tab.loadingDialog.isAdded() + " " + tab.loadingDialog.getDialog());
+        assertNotNull(tab.photoResult);
+        java.io.File photo = tab.photoResult.c.b;
+        assertFalse(photo.exists());
+        tab.viewBinding.ivPlay.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_confirm).performClick();
+        answer(true);
+        assertTrue(photo.length() > 0);
+        assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
+        System.out.println("INS " + shadowOf(main.getContentResolver()).getInsertStatements().size());
+        assertLive();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backToLiveByButtonTapOrBack() {
+        start(Manifest.permission.CAMERA);
+        capture();
+        AppTestSupport.shot(main, "t6_review");
+        AppTestSupport.idle(2100);
+        tab.viewBinding.ivMute.performClick();
+        assertLive();
+        capture();
+        AppTestSupport.idle(2100);
+        tab.viewBinding.layoutTop.performClick();
+        assertLive();
+        capture();
+        main.onBackPressed();
+        assertLive();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backOnLiveTabClosesFilterPanelElseOffersExit() {
+        start(Manifest.permission.CAMERA);
+        tab.viewBinding.ivSwitch.performClick();
+        AppTestSupport.idle(500);
+        main.onBackPressed();
+        assertFalse(tab.filterPanel.isShown());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("DialogExit"));
+        main.onBackPressed();
+        AppTestSupport.idle(100);
+        androidx.fragment.app.DialogFragment exit = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogExit");
+        assertTrue(exit.getDialog().isShowing());
+        assertFalse(main.isFinishing());
+        AppTestSupport.save(exit.getDialog().getWindow().getDecorView(), "t6_exit_dialog");
+    }
+
+    @Test
+    public void hintToggleHidesAndShowsTheStyleIcon() {
+        start(Manifest.permission.CAMERA);
+        assertEquals(View.VISIBLE, tab.viewBinding.ivClose.getVisibility());
+        tab.viewBinding.ivRight.performClick();
+        assertEquals(View.GONE, tab.viewBinding.ivClose.getVisibility());
+        assertEquals(R.mipmap.home_ic_yanjingjinyong_fuhe, icon(tab.viewBinding.ivRight));
+        tab.viewBinding.ivRight.performClick();
+        assertEquals(View.VISIBLE, tab.viewBinding.ivClose.getVisibility());
+        assertEquals(R.mipmap.home_ic_yanjingjinyong_normal_fuhe, icon(tab.viewBinding.ivRight));
+    }
 }

@@ -62,6 +62,7 @@ public class OcrTest {
     }
 
     void start() {
+        System.out.println("DBG start t=" + System.currentTimeMillis());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewBinding.layoutTabScan.performClick();
         AppTestSupport.idle(300);
@@ -95,6 +96,7 @@ public class OcrTest {
         signIn();
         frag.viewBinding.btnOcr.performClick();
         AppTestSupport.idle(300);
+        System.out.println("DBG frags=" + frag.getChildFragmentManager().getFragments() + " cfg=" + CacheUtils.getLoginData().getConfigs() + " t=" + System.currentTimeMillis());
         DialogFragment pic = dialog("PictureDialog");
         assertNotNull(pic);
         AppTestSupport.save(pic.getDialog().getWindow().getDecorView(), "ocr_02_picture_dialog");

@@ -239,7 +239,7 @@ public class SensorToolsTest {
         assertEquals("检测中", text(tcy.viewBinding.f));
         assertEquals("30.0uT 40.0uT 0.0uT 50.0uT", text(tcy.viewBinding.g) + " " + text(tcy.viewBinding.h) + " "
                 + text(tcy.viewBinding.i) + " " + text(tcy.viewBinding.c));
-        feed(mag, 120, 160, 0);
+        feed(mag, 150, 200, 0);
         feed(mag, 3, 4, 0);
         assertEquals("250.0uT 5.0uT", text(tcy.viewBinding.d) + " " + text(tcy.viewBinding.e));
         AppTestSupport.shot(tcy, "t9_emf");
@@ -265,7 +265,9 @@ public class SensorToolsTest {
     @Test
     public void decibelMeterAsksForTheMicrophoneThenFollowsTheLevel() throws InterruptedException {
         FragmentMainBinding tools = toolsTab();
+        System.out.println("T0 " + System.currentTimeMillis());
         login();
+        System.out.println("T0b " + System.currentTimeMillis());
         tools.btnDecibel.performClick();
         ActivityController<FenBeiYiActivity> controller = follow(main);
         FenBeiYiActivity fby = controller.get();
@@ -275,7 +277,9 @@ public class SensorToolsTest {
         assertTrue(dialogText(R.id.message).startsWith("麦克风录音权限"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btconfirm).performClick();
         // As on Android 13 and later, storage is refused and the microphone granted.
+        System.out.println("T1 " + System.currentTimeMillis() + " " + Arrays.toString(shadowOf(fby).getLastRequestedPermission().requestedPermissions));
         answer(fby, Manifest.permission.RECORD_AUDIO);
+        System.out.println("T2 " + System.currentTimeMillis());
         assertEquals("关闭", text(fby.viewBinding.textTitle));
         assertTrue(AppTestSupport.waitFor(() -> text(fby.viewBinding.textThird).equals("60 dB"), 5000));
         amplitude.set(100);
