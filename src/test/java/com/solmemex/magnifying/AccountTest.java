@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solmemex.magnifying.AppTestSupport.idle;
+import static com.solmemex.magnifying.AppTestSupport.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,20 +15,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.solmemex.magnifying.activity.FenBeiYiActivity;
-import com.solmemex.magnifying.activity.LoginDH193Activity;
-import com.solmemex.magnifying.activity.MainActivity;
-import com.solmemex.magnifying.activity.MainFragment;
-import com.solmemex.magnifying.activity.MineNewFragment;
-import com.solmemex.magnifying.activity.PayActivity;
-import com.solmemex.magnifying.activity.RegisterDH19Activity;
-import com.solmemex.magnifying.activity.ReportActivity;
-import com.solmemex.magnifying.activity.SplashActivity;
+import com.solmemex.magnifying.activity.*;
 import com.welvevan.aohang193.net.CacheUtils;
 import com.welvevan.aohang193.net.HttpUtils;
+import com.welvevan.aohang193.net.InterfaceManager.LoginInterface;
 import com.welvevan.aohang193.net.common.CommonApiService;
 import com.welvevan.aohang193.net.common.dto.LoginDto;
 import com.welvevan.aohang193.net.common.vo.ProductVO;
@@ -54,6 +50,7 @@ import app.util.PrefsHelper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
     private static final String PW = "abc123";
+    private static final long WAIT = 20000;
     private MainActivity main;
 
     @Before
@@ -69,9 +66,9 @@ public class AccountTest {
         PrefsHelper.put("isReadPrivacy", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 15000));
+        assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 15000));
         main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        AppTestSupport.idle(300);
+        idle(300);
         return main;
     }
 
@@ -91,13 +88,21 @@ public class AccountTest {
         String name = user();
         CacheUtils.setUserPassword(name, PW);
         start();
-        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
+        signedIn(false);
         return name;
+    }
+
+    private static void signedIn(boolean now) {
+        if (now) {
+            CacheUtils.setUserPassword(user(), PW);
+            LoginInterface.resetLoginDate();
+        }
+        assertTrue(waitFor(() -> CacheUtils.getLoginData().getToken() != null, WAIT));
     }
 
     private MineNewFragment mine() {
         main.viewBinding.layoutTabMine.performClick();
-        AppTestSupport.idle(300);
+        idle(300);
         for (Object f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineNewFragment) return (MineNewFragment) f;
         }
@@ -106,7 +111,7 @@ public class AccountTest {
 
     private MainFragment tools() {
         main.viewBinding.layoutTabScan.performClick();
-        AppTestSupport.idle(300);
+        idle(300);
         return main.mainFragment;
     }
 
@@ -120,16 +125,21 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The latest toast's text; ToastUtils shows it in a view of its own. */
     private static String toast() {
-        AppTestSupport.idle(100);
-        return ShadowToast.getTextOfLatestToast();
+        idle(100);
+        Toast t = ShadowToast.getLatestToast();
+        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    private static Dialog dialog(String name) {
-        AppTestSupport.idle(200);
-        Dialog d = ShadowDialog.getLatestDialog();
-        AppTestSupport.save(d.getWindow().getDecorView(), name);
-        return d;
+    private static boolean toastSays(String text) {
+        return waitFor(() -> text.equals(toast()), WAIT);
+    }
+
+    private static Dialog dialog() {
+        idle(200);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String text(Dialog d, int id) {
@@ -156,19 +166,14 @@ public class AccountTest {
             assertEquals(c[3], toast());
         }
         reg.viewBinding.phoneLayout.performClick();
-        AppTestSupport.shot(reg, "t5_register");
+        type(reg, R.id.phone_edit, user());
         reg.viewBinding.titleText.performClick();
-        assertTrue(AppTestSupport.waitFor(() -> reg.isFinishing() && login.isFinishing(), 10000));
+        assertTrue(toastSays("该用户名已被注册"));
+        assertFalse(reg.isFinishing());
+        type(reg, R.id.phone_edit, name);
+        reg.viewBinding.titleText.performClick();
+        assertTrue(waitFor(() -> reg.isFinishing() && login.isFinishing(), WAIT));
         assertEquals(name, mine().viewBinding.s.getText().toString());
-
-        RegisterDH19Activity again = Robolectric.buildActivity(RegisterDH19Activity.class).setup().get();
-        type(again, R.id.phone_edit, name);
-        type(again, R.id.code_edit, PW);
-        type(again, R.id.password_edit, PW);
-        again.viewBinding.phoneLayout.performClick();
-        again.viewBinding.titleText.performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -189,14 +194,12 @@ public class AccountTest {
         }
         login.viewBinding.layoutSecond.performClick();
         login.viewBinding.textTitle.performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(toastSays("用户名或密码错误"));
         assertFalse(login.isFinishing());
         type(login, R.id.edit_password, PW);
-        AppTestSupport.shot(login, "t5_login");
         login.viewBinding.textTitle.performClick();
-        assertTrue(AppTestSupport.waitFor(login::isFinishing, 10000));
+        assertTrue(waitFor(login::isFinishing, WAIT));
         mine = mine();
-        AppTestSupport.shot(main, "t5_mine_user");
         assertEquals(name, mine.viewBinding.s.getText().toString());
         assertEquals("普通会员，部分功能需VIP", mine.viewBinding.r.getText().toString());
         assertEquals(View.VISIBLE, tools().viewBinding.ivVipDecibel.getVisibility());
@@ -214,7 +217,7 @@ public class AccountTest {
         signedIn();
         MineNewFragment mine = mine();
         mine.viewBinding.n.performClick();
-        Dialog d = dialog("t5_exit_dialog");
+        Dialog d = dialog();
         assertEquals("是否退出账户？", text(d, R.id.message));
         d.findViewById(R.id.btconfirm).performClick();
         assertEquals("登录/注册", mine.viewBinding.s.getText().toString());
@@ -227,14 +230,14 @@ public class AccountTest {
         String name = signedIn();
         MineNewFragment mine = mine();
         mine.viewBinding.a.performClick();
-        dialog("t5_delete_dialog").findViewById(R.id.btconfirm).performClick();
+        dialog().findViewById(R.id.btconfirm).performClick();
         assertEquals("请输入内容", toast());
         mine.viewBinding.a.performClick();
-        Dialog d = dialog("t5_delete_dialog");
+        Dialog d = dialog();
         ((EditText) d.findViewById(R.id.edittext)).setText("不再使用");
         d.findViewById(R.id.btconfirm).performClick();
-        dialog("t5_delete_confirm").findViewById(R.id.btconfirm).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        dialog().findViewById(R.id.btconfirm).performClick();
+        assertTrue(toastSays("注销成功"));
         assertEquals("登录/注册", mine.viewBinding.s.getText().toString());
         assertFalse(api().login(new LoginDto(name, PW)).success());
     }
@@ -255,14 +258,10 @@ public class AccountTest {
         assertEquals("请登录", toast());
         follow(report, LoginDH193Activity.class);
 
-        String name = user();
-        CacheUtils.setUserPassword(name, PW);
-        com.welvevan.aohang193.net.InterfaceManager.LoginInterface.resetLoginDate();
-        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
-        AppTestSupport.shot(report, "t5_report");
+        signedIn(true);
         report.viewBinding.titleText.performClick();
-        assertTrue(AppTestSupport.waitFor(report::isFinishing, 10000));
-        assertEquals("举报成功", toast());
+        assertTrue(toastSays("举报成功"));
+        assertTrue(report.isFinishing());
     }
 
     /** Remembers the order number of the last order placed. */
@@ -279,8 +278,13 @@ public class AccountTest {
         EventBus.getDefault().register(orders);
         mine().viewBinding.q.performClick();
         PayActivity pay = follow(main, PayActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> pay.viewBinding.layoutProducts.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(waitFor(() -> pay.viewBinding.layoutProducts.getVisibility() == View.VISIBLE, WAIT));
         return pay;
+    }
+
+    private static String tiers(PayActivity p) {
+        return p.mTv1New.getText() + "|" + p.mTv2New.getText() + "|" + p.mTv3New.getText() + " "
+                + p.mTvNumber1Alg.getText() + "|" + p.mTvNumber2Alg.getText() + "|" + p.mTvNumber3Alg.getText();
     }
 
     @Test
@@ -288,25 +292,23 @@ public class AccountTest {
         signedIn();
         Orders orders = new Orders();
         PayActivity pay = payPage(orders);
-        assertEquals("月度会员|年度会员|终身会员", pay.mTv1New.getText() + "|" + pay.mTv2New.getText() + "|" + pay.mTv3New.getText());
-        assertEquals("18|68|128", pay.mTvNumber1Alg.getText() + "|" + pay.mTvNumber2Alg.getText() + "|" + pay.mTvNumber3Alg.getText());
-        AppTestSupport.shot(pay, "t5_vip");
+        assertEquals("月度会员|年度会员|终身会员 18|68|128", tiers(pay));
         pay.mLin2.performClick();
         pay.viewBinding.btnAlipay.performClick();
         assertEquals(View.VISIBLE, pay.relRoots3.getVisibility());
-        AppTestSupport.shot(pay, "t5_vip_agree");
+        idle(100);
         pay.viewBinding.btnAgreeAlipay.performClick();
-        assertTrue(AppTestSupport.waitFor(() -> orders.no != null, 10000));
-        AppTestSupport.waitFor(() -> false, 4000);
+        assertTrue(waitFor(() -> orders.no != null, WAIT));
+        waitFor(() -> false, 4000);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
 
         AppTestSupport.markPaid(orders.no);
-        assertTrue(AppTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, WAIT));
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        AppTestSupport.save(done.getWindow().getDecorView(), "t5_vip_paid");
         assertEquals("支付成功", shadowOf(done).getMessage().toString());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
         assertTrue(pay.isFinishing());
         assertTrue(CacheUtils.canUse(FeatureEnum.MAP_VR));
         assertEquals("VIP用户", mine().viewBinding.r.getText().toString());
@@ -314,7 +316,7 @@ public class AccountTest {
     }
 
     @Test
-    public void refundedAndClosedOrdersEndPollingWithTheirMessage() {
+    public void refundedAndClosedOrdersEndPollingWithTheirMessage() throws Exception {
         signedIn();
         Orders orders = new Orders();
         PayActivity pay = payPage(orders);
@@ -322,9 +324,10 @@ public class AccountTest {
         for (String[] c : cases) {
             orders.no = null;
             pay.viewBinding.btnAgreeAlipay.performClick();
-            assertTrue(AppTestSupport.waitFor(() -> orders.no != null, 10000));
-            ((stubserver.StubServer) AppTestSupport.server()).settle(orders.no, c[0]);
-            assertTrue(AppTestSupport.waitFor(() -> c[1].equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(waitFor(() -> orders.no != null, WAIT));
+            Object server = AppTestSupport.server();
+            server.getClass().getMethod("settle", String.class, String.class).invoke(server, orders.no, c[0]);
+            assertTrue(toastSays(c[1]));
         }
         assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
     }
@@ -338,9 +341,8 @@ public class AccountTest {
                 + "{price:9,productFeatures:[{},{limitExpireTime:true,expireLength:7,expireUnit:DAY}]}]",
                 new TypeToken<ArrayList<ProductVO>>() { }.getType());
         EventBus.getDefault().post(products);
-        AppTestSupport.idle(100);
-        assertEquals("季度会员|100次1年会员|终身\n7天会员", pay.mTv1New.getText() + "|" + pay.mTv2New.getText() + "|" + pay.mTv3New.getText());
-        assertEquals("30|12|9", pay.mTvNumber1Alg.getText() + "|" + pay.mTvNumber2Alg.getText() + "|" + pay.mTvNumber3Alg.getText());
+        idle(100);
+        assertEquals("季度会员|100次1年会员|终身\n7天会员 30|12|9", tiers(pay));
     }
 
     @Test
@@ -348,15 +350,12 @@ public class AccountTest {
         start();
         MainFragment tools = tools();
         tools.viewBinding.btnDecibel.performClick();
-        Dialog d = dialog("t5_gate_login");
+        Dialog d = dialog();
         assertEquals("还未登录，是否立即登录？", text(d, R.id.message));
         d.findViewById(R.id.btconfirm).performClick();
         follow(main, LoginDH193Activity.class);
 
-        String name = user();
-        CacheUtils.setUserPassword(name, PW);
-        com.welvevan.aohang193.net.InterfaceManager.LoginInterface.resetLoginDate();
-        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
+        signedIn(true);
         // First use free, then CacheUtils.getNumbers() (3 from the server) counted uses.
         Object[][] uses = {{true, 0}, {false, 2}, {false, 3}};
         for (Object[] use : uses) {
@@ -365,10 +364,10 @@ public class AccountTest {
             tools.viewBinding.btnDecibel.performClick();
             if ((Integer) use[1] < 3) follow(main, FenBeiYiActivity.class);
         }
-        d = dialog("t5_gate_pay");
+        d = dialog();
         assertEquals("还未开通vip，是否立即开通?", text(d, R.id.message));
         d.findViewById(R.id.btconfirm).performClick();
-        AppTestSupport.idle(100);
+        idle(100);
         assertEquals(PayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 
 import com.solmemex.magnifying.activity.HttpPrivacy2Activity;
+import com.welvevan.aohang193.net.CacheUtils;
 import com.solmemex.magnifying.activity.MainActivity;
 import com.solmemex.magnifying.activity.SplashActivity;
 
@@ -57,6 +58,8 @@ public class LaunchTest {
         assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 15000));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertTrue((Boolean) app.util.PrefsHelper.get("isReadPrivacy", false));
+        assertTrue("configs loaded", AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getConfigs() != null, 5000));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         AppTestSupport.idle(500);

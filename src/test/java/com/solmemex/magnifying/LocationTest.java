@@ -234,6 +234,7 @@ public class LocationTest {
         feed(31.2397, 121.4998, 0, 0);
         assertEquals("上海市黄浦区中山东一路", text(pos.viewBinding.tvAddress));
         assertEquals(31.2397, MyApplication.getContext().getPoiBean().getLatitude(), 0);
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -272,7 +273,8 @@ public class LocationTest {
     @Test
     public void speedDistanceAddsRunsAndTurnsToKm() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        TestSpeedActivity sp = Robolectric.buildActivity(TestSpeedActivity.class).setup().get();
+        ActivityController<TestSpeedActivity> c = Robolectric.buildActivity(TestSpeedActivity.class).setup();
+        TestSpeedActivity sp = c.get();
         sp.viewBinding.b.performClick();
         feed(30.0, 120.0, 1, 0);
         feed(30.0, 120.0, 1, 0);
@@ -283,5 +285,6 @@ public class LocationTest {
         feed(31.0, 120.0, 1, 0);
         feed(31.0081, 120.0, 1, 0);
         assertTrue(AppTestSupport.waitFor(() -> "2km".equals(text(sp.viewBinding.e)), 4000));
+        c.pause().stop().destroy();
     }
 }

@@ -9,14 +9,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmemex.magnifying.activity.LoginDH193Activity;
 import com.solmemex.magnifying.activity.MainActivity;
 import com.solmemex.magnifying.activity.MainFragmentTab1;
+import com.solmemex.magnifying.activity.MineNewFragment;
+import com.solmemex.magnifying.activity.PayActivity;
+import com.solmemex.magnifying.activity.SettingActivity;
 import com.solmemex.magnifying.activity.SplashActivity;
+import com.solmemex.magnifying.dialog.DialogExit;
+import com.solmemex.magnifying.dialog.MagnifyingStyleDialog;
+import com.welvevan.aohang193.net.BaseDto;
+import com.welvevan.aohang193.net.CacheUtils;
+import com.welvevan.aohang193.net.HttpUtils;
+import com.welvevan.aohang193.net.InterfaceManager;
+import com.welvevan.aohang193.net.common.CommonApiService;
+import com.welvevan.aohang193.net.common.dto.CreateOrderDto;
+import com.welvevan.aohang193.net.common.dto.LoginDto;
+import com.welvevan.aohang193.net.constants.FeatureEnum;
+import com.welvevan.aohang193.net.constants.PayTypeEnum;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,26 +48,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import app.util.AppUtils;
 import app.util.PrefsHelper;
+import lib.camera.core.config.CameraConfig;
 
 /** The magnifier tab (MainFragmentTab1) over the camera stand-in, reached from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MagnifierTest {
     private MainActivity main;
     private MainFragmentTab1 tab;
+    private int sounds;
 
     @Before
     public void setUp() {
         AppTestSupport.server();
         d.m.a.c.a.release();
         d.m.a.c.a.b_3 = Camera.CameraInfo.CAMERA_FACING_BACK;
-        lib.camera.core.config.CameraConfig.previewWidth = lib.camera.core.config.CameraConfig.previewHeight = 0;
+        CameraConfig.previewWidth = CameraConfig.previewHeight = 0;
         MyApplication.privacyAgreed = false;
         MyApplication.defaultValue = new BigDecimal(90);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds++;
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
     }
 
     private void start(String... granted) {
@@ -130,8 +161,8 @@ public class MagnifierTest {
         return last.getBooleanExtra("isRunning", false);
     }
 
-    private int icon(android.widget.ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    private int icon(View view) {
+        return shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -201,8 +232,17 @@ public class MagnifierTest {
         assertEquals(0.75f, main.getWindow().getAttributes().screenBrightness, 0.01f);
         assertEquals(75, MyApplication.defaultValue.intValue());
     }
+    /** The tab's throttles run on the wall clock. */
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private void capture() {
-        AppTestSupport.idle(2100);
+        sleep(900);
         tab.viewBinding.layoutTop.performClick();
         AppTestSupport.idle(100);
         assertEquals(View.VISIBLE, tab.viewBinding.ivPlay.getVisibility());
@@ -219,7 +259,7 @@ public class MagnifierTest {
     public void capturePlaysShutterShowsReviewAndSavesToAlbum() throws Exception {
         start(Manifest.permission.CAMERA);
         capture();
-        System.out.println("MP " + org.robolectric.shadows.ShadowMediaPlayer.class);
+        assertEquals(1, sounds);
         assertNotNull(tab.loadingDialog);
         System.out.println("LD " + tab.loadingDialog.isAdded() + " " + tab.loadingDialog.getDialog());
         assertNotNull(tab.photoResult);
@@ -240,11 +280,10 @@ public class MagnifierTest {
         start(Manifest.permission.CAMERA);
         capture();
         AppTestSupport.shot(main, "t6_review");
-        AppTestSupport.idle(2100);
         tab.viewBinding.ivMute.performClick();
         assertLive();
         capture();
-        AppTestSupport.idle(2100);
+        sleep(2100);
         tab.viewBinding.layoutTop.performClick();
         assertLive();
         capture();
@@ -279,5 +318,134 @@ public class MagnifierTest {
         tab.viewBinding.ivRight.performClick();
         assertEquals(View.VISIBLE, tab.viewBinding.ivClose.getVisibility());
         assertEquals(R.mipmap.home_ic_yanjingjinyong_normal_fuhe, icon(tab.viewBinding.ivRight));
+    }
+    private MagnifyingStyleDialog styles() {
+        tab.viewBinding.textLabel.performClick();
+        AppTestSupport.idle(100);
+        return tab.styleDialog;
+    }
+
+    /** Picks a style; when a DialogExit asks instead, checks its message, confirms and returns the screen it opens. */
+    private String pick(int option, String asked) {
+        styles().requireView().findViewById(option).performClick();
+        AppTestSupport.idle(100);
+        DialogExit ask = (DialogExit) tab.getChildFragmentManager().findFragmentByTag("DialogExit");
+        if (asked == null) {
+            assertNull(ask);
+            return null;
+        }
+        assertEquals(asked, ((TextView) ask.requireView().findViewById(R.id.message)).getText().toString());
+        ask.requireView().findViewById(R.id.btconfirm).performClick();
+        AppTestSupport.idle(100);
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void styleTwoAndThreeAskLoginThenVipAndTheStoredStyleSurvivesRestart() {
+        start(Manifest.permission.CAMERA);
+        AppTestSupport.save(styles().getDialog().getWindow().getDecorView(), "t6_style_dialog");
+        tab.styleDialog.dismiss();
+        assertEquals(LoginDH193Activity.class.getName(), pick(R.id.op_2, "还未登录，是否立即登录？"));
+        pick(R.id.op_1, null);
+        assertEquals("放大镜", tab.viewBinding.textLabel.getText().toString());
+
+        CommonApiService server = HttpUtils.getInstance().getService(CommonApiService.class);
+        String name = "m" + System.nanoTime() % 100000000L;
+        assertTrue(server.register(new LoginDto(name, "abc123")).success());
+        InterfaceManager.LoginInterface.Login(name, "abc123");
+        assertTrue(AppTestSupport.waitFor(() -> name.equals(CacheUtils.getUserPassword().getUserName()), 10000));
+        assertEquals(PayActivity.class.getName(), pick(R.id.op_3, "还未开通vip，是否立即开通?"));
+        assertEquals(1, (int) PrefsHelper.get("TAG_STYLE", 0));
+
+        String product = server.productList(new BaseDto()).getData().get(0).getId();
+        AppTestSupport.markPaid(server.createOrder(new CreateOrderDto(product, PayTypeEnum.WXPAY_APP, null, null)).getData().getOrderNo());
+        InterfaceManager.LoginInterface.resetLoginDate();
+        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.canUse(FeatureEnum.MAP_VR), 10000));
+        pick(R.id.op_3, null);
+        assertEquals("瞄准镜", tab.viewBinding.textLabel.getText().toString());
+        assertEquals(R.mipmap.hc_close, icon(tab.viewBinding.ivClose));
+        AppTestSupport.shot(main, "t6_style_3");
+
+        start(Manifest.permission.CAMERA);
+        assertEquals(3, tab.style);
+        assertEquals(R.mipmap.hc_close, icon(tab.viewBinding.ivClose));
+        AppTestSupport.shot(main, "t6_style_3_restart");
+    }
+
+    private void sense(SensorManager sensors, int type, float... values) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(type)).setValues(values).build());
+    }
+
+    @Test
+    public void compassLabelFromAccelerometerAndMagneticReadings() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        start(Manifest.permission.CAMERA);
+        int[] degrees = {0, 22, 23, 90, 135, 180, 225, 270, 337, 338};
+        String[] labels = {"北 0°", "北 22°", "东北 23°", "东 90°", "东南 135°", "南 180°", "西南 225°", "西 270°", "西北 337°", "北 338°"};
+        for (int i = 0; i < degrees.length; i++) {
+            double north = Math.toRadians(degrees[i]);
+            for (int n = 0; n < 400; n++) {
+                sense(sensors, Sensor.TYPE_ACCELEROMETER, 0, 0, 9.8f);
+                sense(sensors, Sensor.TYPE_MAGNETIC_FIELD, (float) (-30 * Math.sin(north)), (float) (30 * Math.cos(north)), -40);
+            }
+            assertEquals(labels[i], tab.viewBinding.tvDirection.getText().toString());
+        }
+    }
+
+    private SettingActivity settings() {
+        main.viewBinding.layoutTabMine.performClick();
+        AppTestSupport.idle(300);
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineNewFragment) ((MineNewFragment) f).viewBinding.f.performClick();
+        }
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        assertEquals(AppUtils.getCameraDirPath(), settings.viewBinding.secondText.getText().toString());
+        return settings;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void settingsListCameraSizesAndAPickSetsThePreviewSize() {
+        Camera device = Camera.open(0);
+        device.getParameters().set("preview-size-values", "320x240,640x480,640x360");
+        device.release();
+        start(Manifest.permission.CAMERA);
+        SettingActivity settings = settings();
+        assertEquals("640 x 480", settings.viewBinding.firstText.getText().toString());
+        AppTestSupport.shot(settings, "t6_settings");
+        settings.viewBinding.firstLayout.performClick();
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        AppTestSupport.idle(100);
+        AppTestSupport.save(sizes.getWindow().getDecorView(), "t6_size_dialog");
+        RecyclerView rows = sizes.findViewById(R.id.recycler_sizes);
+        int[] checked = {R.drawable.size_dark, R.drawable.size_light, R.drawable.size_dark};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(checked[i], icon(rows.getChildAt(i).findViewById(R.id.size_selector_item_imageview)));
+        }
+        rows.getChildAt(0).findViewById(R.id.size_selector_item_layout).performClick();
+        assertFalse(sizes.isShowing());
+        assertEquals("320 x 240", settings.viewBinding.firstText.getText().toString());
+        assertEquals(320, CameraConfig.previewWidth);
+        assertEquals(240, CameraConfig.previewHeight);
+        settings.finish();
+        capture();
+        tab.viewBinding.ivMute.performClick();
+        assertEquals(320, camera().getParameters().getPreviewSize().width);
+    }
+
+    @Test
+    public void settingsWithoutKnownSizesTellTheUserToCheckTheCamera() {
+        start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_cancel).performClick();
+        SettingActivity settings = settings();
+        settings.viewBinding.firstLayout.performClick();
+        assertEquals("请检查首页放大镜是否可以正常使用或者相机权限是否打开", ShadowToast.getTextOfLatestToast());
+        assertEquals("默认", settings.viewBinding.firstText.getText().toString());
     }
 }

@@ -76,7 +76,7 @@ public class OcrTest {
         AppTestSupport.idle(500);
         try { Thread.sleep(500); } catch (InterruptedException e) { }
         LoginInterface.Login(name, "pw123456");
-        assertTrue(AppTestSupport.waitFor(() -> !CacheUtils.getUserPassword().getUserName().isEmpty(), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
     }
 
     DialogFragment dialog(String tag) {
@@ -96,7 +96,7 @@ public class OcrTest {
         signIn();
         frag.viewBinding.btnOcr.performClick();
         AppTestSupport.idle(300);
-        System.out.println("DBG frags=" + frag.getChildFragmentManager().getFragments() + " cfg=" + CacheUtils.getLoginData().getConfigs() + " t=" + System.currentTimeMillis());
+        System.out.println("DBG frags=" + frag.getChildFragmentManager().getFragments() + " login=" + login + " type=" + com.solmemex.magnifying.dialog.DialogExit.sMessageType + " user=" + CacheUtils.getUserPassword().getUserName() + " first=" + app.util.PrefsHelper.get("IS_FIRST_NAVIGATIONTool12", Boolean.TRUE) + " cfg=" + CacheUtils.getLoginData().getConfigs() + " t=" + System.currentTimeMillis());
         DialogFragment pic = dialog("PictureDialog");
         assertNotNull(pic);
         AppTestSupport.save(pic.getDialog().getWindow().getDecorView(), "ocr_02_picture_dialog");

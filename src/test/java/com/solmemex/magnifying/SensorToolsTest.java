@@ -108,9 +108,10 @@ public class SensorToolsTest {
     /** Signs a new user in through the app's own net layer. */
     private static void login() {
         String name = "t9u" + System.nanoTime();
-        System.out.println("REG " + HttpUtils.getInstance().getService(CommonApiService.class).register(new LoginDto(name, "pw1234")).getMessage());
+        AppTestSupport.server();
+        HttpUtils.getInstance().getService(CommonApiService.class).register(new LoginDto(name, "pw1234"));
         LoginInterface.Login(name, "pw1234");
-        assertTrue(AppTestSupport.waitFor(() -> !CacheUtils.getUserPassword().getUserName().isEmpty(), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
     }
 
     /** Answers the latest system permission request, granting only the names given. */
@@ -265,9 +266,7 @@ public class SensorToolsTest {
     @Test
     public void decibelMeterAsksForTheMicrophoneThenFollowsTheLevel() throws InterruptedException {
         FragmentMainBinding tools = toolsTab();
-        System.out.println("T0 " + System.currentTimeMillis());
         login();
-        System.out.println("T0b " + System.currentTimeMillis());
         tools.btnDecibel.performClick();
         ActivityController<FenBeiYiActivity> controller = follow(main);
         FenBeiYiActivity fby = controller.get();
@@ -276,10 +275,7 @@ public class SensorToolsTest {
         fby.viewBinding.textTitle.performClick();
         assertTrue(dialogText(R.id.message).startsWith("麦克风录音权限"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btconfirm).performClick();
-        // As on Android 13 and later, storage is refused and the microphone granted.
-        System.out.println("T1 " + System.currentTimeMillis() + " " + Arrays.toString(shadowOf(fby).getLastRequestedPermission().requestedPermissions));
-        answer(fby, Manifest.permission.RECORD_AUDIO);
-        System.out.println("T2 " + System.currentTimeMillis());
+        answer(fby, FenBeiYiActivity.PERMISSIONS_LOCATION2);
         assertEquals("关闭", text(fby.viewBinding.textTitle));
         assertTrue(AppTestSupport.waitFor(() -> text(fby.viewBinding.textThird).equals("60 dB"), 5000));
         amplitude.set(100);

@@ -122,6 +122,7 @@ public class SharedLibsTest {
         main.mainFragment.viewBinding.btnGetPosition.performClick();
         assertNull(ShadowDialog.getLatestDialog());
         Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GetPositionActivity.class.getName(), next.getComponent().getClassName());
         GetPositionActivity pos = Robolectric.buildActivity(GetPositionActivity.class, next).setup().get();
 
         gps.setProviderEnabled(GPS_PROVIDER, false);
@@ -210,6 +211,8 @@ public class SharedLibsTest {
         assertNotNull(load);
         assertTrue(load.getDialog().isShowing());
         assertEquals("正在提交...", load.mMessageView.getText().toString());
+        android.widget.ImageView gif = load.getDialog().findViewById(R.id.loading_iv);
+        assertTrue(AppTestSupport.waitFor(() -> gif.getDrawable() != null, 1500));
         AppTestSupport.save(load.getDialog().getWindow().getDecorView(), "t4_04_loading_dialog");
         AppTestSupport.idle(2100);
         assertNull(load.getDialog());
