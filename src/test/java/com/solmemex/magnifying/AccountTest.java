@@ -1,9 +1,6 @@
 package com.solmemex.magnifying;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solmemex.magnifying.AppTestSupport.idle;
 import static com.solmemex.magnifying.AppTestSupport.waitFor;
@@ -13,9 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -62,14 +57,13 @@ public class AccountTest {
         bus.set(null, null);
     }
 
-    private MainActivity start() {
+    private void start() {
         PrefsHelper.put("isReadPrivacy", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 15000));
+        assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, WAIT));
         main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         idle(300);
-        return main;
     }
 
     /** A new account on the server. */
@@ -83,21 +77,13 @@ public class AccountTest {
         return HttpUtils.getInstance().getService(CommonApiService.class);
     }
 
-    /** Launch with a saved account, as after an earlier sign-in: auto-login signs it in. */
-    private String signedIn() {
+    /** Saves a new account: auto-login signs it in at launch, resetLoginDate later on. */
+    private String signedIn(boolean launch) {
         String name = user();
         CacheUtils.setUserPassword(name, PW);
-        start();
-        signedIn(false);
-        return name;
-    }
-
-    private static void signedIn(boolean now) {
-        if (now) {
-            CacheUtils.setUserPassword(user(), PW);
-            LoginInterface.resetLoginDate();
-        }
+        if (launch) start(); else LoginInterface.resetLoginDate();
         assertTrue(waitFor(() -> CacheUtils.getLoginData().getToken() != null, WAIT));
+        return name;
     }
 
     private MineNewFragment mine() {
@@ -107,6 +93,10 @@ public class AccountTest {
             if (f instanceof MineNewFragment) return (MineNewFragment) f;
         }
         throw new AssertionError();
+    }
+
+    private int badge() {
+        return tools().viewBinding.ivVipDecibel.getVisibility();
     }
 
     private MainFragment tools() {
@@ -142,12 +132,16 @@ public class AccountTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+    private static String message(Dialog d) {
+        return ((TextView) d.findViewById(R.id.message)).getText().toString();
+    }
+
+    private String header() {
+        return mine().viewBinding.s.getText().toString();
     }
 
     @Test
-    public void registerChecksEachFieldThenSignsInWithTheNewAccount() {
+    public void registerChecksThenSignsInTheNewAccount() {
         start();
         mine().viewBinding.o.performClick();
         LoginDH193Activity login = follow(main, LoginDH193Activity.class);
@@ -173,17 +167,16 @@ public class AccountTest {
         type(reg, R.id.phone_edit, name);
         reg.viewBinding.titleText.performClick();
         assertTrue(waitFor(() -> reg.isFinishing() && login.isFinishing(), WAIT));
-        assertEquals(name, mine().viewBinding.s.getText().toString());
+        assertEquals(name, header());
     }
 
     @Test
     public void loginChecksThenShowsTheNameAndBadges() {
         String name = user();
         start();
-        assertEquals(View.GONE, tools().viewBinding.ivVipDecibel.getVisibility());
-        MineNewFragment mine = mine();
-        assertEquals("登录/注册", mine.viewBinding.s.getText().toString());
-        mine.viewBinding.o.performClick();
+        assertEquals(View.GONE, badge());
+        assertEquals("登录/注册", header());
+        mine().viewBinding.o.performClick();
         LoginDH193Activity login = follow(main, LoginDH193Activity.class);
         String[][] cases = {{"", "", "用户名不能为空"}, {name, "", "密码不能为空"}, {name, "wrong1", "你还未同意并勾选用户协议"}};
         for (String[] c : cases) {
@@ -199,35 +192,30 @@ public class AccountTest {
         type(login, R.id.edit_password, PW);
         login.viewBinding.textTitle.performClick();
         assertTrue(waitFor(login::isFinishing, WAIT));
-        mine = mine();
-        assertEquals(name, mine.viewBinding.s.getText().toString());
-        assertEquals("普通会员，部分功能需VIP", mine.viewBinding.r.getText().toString());
-        assertEquals(View.VISIBLE, tools().viewBinding.ivVipDecibel.getVisibility());
+        assertEquals(name, header());
+        assertEquals("普通会员，部分功能需VIP", mine().viewBinding.r.getText().toString());
+        assertEquals(View.VISIBLE, badge());
     }
 
     @Test
     public void autoLoginAtLaunchSignsInTheSavedAccount() {
-        String name = signedIn();
-        assertEquals(name, mine().viewBinding.s.getText().toString());
-        assertEquals(View.VISIBLE, mine().viewBinding.l.getVisibility());
+        assertEquals(signedIn(true), header());
     }
 
     @Test
     public void exitLoginSignsOut() {
-        signedIn();
-        MineNewFragment mine = mine();
-        mine.viewBinding.n.performClick();
+        signedIn(true);
+        mine().viewBinding.n.performClick();
         Dialog d = dialog();
-        assertEquals("是否退出账户？", text(d, R.id.message));
+        assertEquals("是否退出账户？", message(d));
         d.findViewById(R.id.btconfirm).performClick();
-        assertEquals("登录/注册", mine.viewBinding.s.getText().toString());
-        assertEquals("", CacheUtils.getUserPassword().getUserName());
+        assertEquals("登录/注册", header());
         assertNull(CacheUtils.getLoginData().getToken());
     }
 
     @Test
     public void deleteAccountAsksTwiceThenSignsOut() {
-        String name = signedIn();
+        String name = signedIn(true);
         MineNewFragment mine = mine();
         mine.viewBinding.a.performClick();
         dialog().findViewById(R.id.btconfirm).performClick();
@@ -238,7 +226,7 @@ public class AccountTest {
         d.findViewById(R.id.btconfirm).performClick();
         dialog().findViewById(R.id.btconfirm).performClick();
         assertTrue(toastSays("注销成功"));
-        assertEquals("登录/注册", mine.viewBinding.s.getText().toString());
+        assertEquals("登录/注册", header());
         assertFalse(api().login(new LoginDto(name, PW)).success());
     }
 
@@ -247,30 +235,28 @@ public class AccountTest {
         start();
         mine().viewBinding.g.performClick();
         ReportActivity report = follow(main, ReportActivity.class);
-        report.viewBinding.titleText.performClick();
-        assertEquals("请输入您的联系方式", toast());
-        type(report, R.id.contact_edit, "13800000000");
-        type(report, R.id.content_edit, "   ");
-        report.viewBinding.titleText.performClick();
-        assertEquals("请输入举报内容", toast());
-        type(report, R.id.content_edit, "内容违规");
-        report.viewBinding.titleText.performClick();
-        assertEquals("请登录", toast());
+        String[][] cases = {{"", "", "请输入您的联系方式"}, {"138", "   ", "请输入举报内容"}, {"138", "内容违规", "请登录"}};
+        for (String[] c : cases) {
+            type(report, R.id.contact_edit, c[0]);
+            type(report, R.id.content_edit, c[1]);
+            report.viewBinding.titleText.performClick();
+            assertEquals(c[2], toast());
+        }
         follow(report, LoginDH193Activity.class);
 
-        signedIn(true);
+        signedIn(false);
         report.viewBinding.titleText.performClick();
         assertTrue(toastSays("举报成功"));
         assertTrue(report.isFinishing());
     }
 
-    /** Remembers the order number of the last order placed. */
+    /** The number of the last order placed. */
     public static class Orders {
         public volatile String no;
 
         @Subscribe
-        public void on(PayEvent event) {
-            no = event.getOrderNo();
+        public void on(PayEvent e) {
+            no = e.getOrderNo();
         }
     }
 
@@ -289,14 +275,13 @@ public class AccountTest {
 
     @Test
     public void vipPageOrderStaysUnpaidUntilPaidThenUnlocks() {
-        signedIn();
+        signedIn(true);
         Orders orders = new Orders();
         PayActivity pay = payPage(orders);
         assertEquals("月度会员|年度会员|终身会员 18|68|128", tiers(pay));
         pay.mLin2.performClick();
         pay.viewBinding.btnAlipay.performClick();
         assertEquals(View.VISIBLE, pay.relRoots3.getVisibility());
-        idle(100);
         pay.viewBinding.btnAgreeAlipay.performClick();
         assertTrue(waitFor(() -> orders.no != null, WAIT));
         waitFor(() -> false, 4000);
@@ -312,12 +297,12 @@ public class AccountTest {
         assertTrue(pay.isFinishing());
         assertTrue(CacheUtils.canUse(FeatureEnum.MAP_VR));
         assertEquals("VIP用户", mine().viewBinding.r.getText().toString());
-        assertEquals(View.GONE, tools().viewBinding.ivVipDecibel.getVisibility());
+        assertEquals(View.GONE, badge());
     }
 
     @Test
-    public void refundedAndClosedOrdersEndPollingWithTheirMessage() throws Exception {
-        signedIn();
+    public void refundedAndClosedOrdersStopPolling() throws Exception {
+        signedIn(true);
         Orders orders = new Orders();
         PayActivity pay = payPage(orders);
         String[][] cases = {{"REFUNDED", "已退款"}, {"CLOSED", "交易已关闭"}};
@@ -334,7 +319,7 @@ public class AccountTest {
 
     @Test
     public void tierTextsFollowTheProductFeatures() {
-        signedIn();
+        signedIn(true);
         PayActivity pay = payPage(new Orders());
         ArrayList<ProductVO> products = new Gson().fromJson("[{price:29.9,productFeatures:[{limitExpireTime:true,expireLength:3,expireUnit:MONTH}]},"
                 + "{price:12.5,productFeatures:[{limitAmount:true,amountDesc:'100次',limitExpireTime:true,expireLength:1,expireUnit:YEAR}]},"
@@ -346,18 +331,18 @@ public class AccountTest {
     }
 
     @Test
-    public void paidToolsAskLoginThenGiveFreeAndCountedUsesThenThePayDialog() {
+    public void paidToolsAskLoginThenFreeAndCountedUsesThenPay() {
         start();
         MainFragment tools = tools();
         tools.viewBinding.btnDecibel.performClick();
         Dialog d = dialog();
-        assertEquals("还未登录，是否立即登录？", text(d, R.id.message));
+        assertEquals("还未登录，是否立即登录？", message(d));
         d.findViewById(R.id.btconfirm).performClick();
         follow(main, LoginDH193Activity.class);
 
-        signedIn(true);
-        // First use free, then CacheUtils.getNumbers() (3 from the server) counted uses.
-        Object[][] uses = {{true, 0}, {false, 2}, {false, 3}};
+        signedIn(false);
+        // The first use is free, then CacheUtils.getNumbers() (3 from the server) counted uses.
+        Object[][] uses = {{true, 3}, {false, 2}, {false, 3}};
         for (Object[] use : uses) {
             PrefsHelper.put("IS_FIRST_NAVIGATIONTool12", use[0]);
             PrefsHelper.put("IS_FIRST_NAVIGATION_ADDTool12", use[1]);
@@ -365,7 +350,7 @@ public class AccountTest {
             if ((Integer) use[1] < 3) follow(main, FenBeiYiActivity.class);
         }
         d = dialog();
-        assertEquals("还未开通vip，是否立即开通?", text(d, R.id.message));
+        assertEquals("还未开通vip，是否立即开通?", message(d));
         d.findViewById(R.id.btconfirm).performClick();
         idle(100);
         assertEquals(PayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

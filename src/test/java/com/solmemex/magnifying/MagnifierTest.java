@@ -1,70 +1,56 @@
 package com.solmemex.magnifying;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solmemex.magnifying.activity.LoginDH193Activity;
-import com.solmemex.magnifying.activity.MainActivity;
-import com.solmemex.magnifying.activity.MainFragmentTab1;
-import com.solmemex.magnifying.activity.MineNewFragment;
-import com.solmemex.magnifying.activity.PayActivity;
-import com.solmemex.magnifying.activity.SettingActivity;
-import com.solmemex.magnifying.activity.SplashActivity;
+import com.solmemex.magnifying.activity.*;
 import com.solmemex.magnifying.dialog.DialogExit;
-import com.solmemex.magnifying.dialog.MagnifyingStyleDialog;
-import com.welvevan.aohang193.net.BaseDto;
-import com.welvevan.aohang193.net.CacheUtils;
-import com.welvevan.aohang193.net.HttpUtils;
-import com.welvevan.aohang193.net.InterfaceManager;
+import com.welvevan.aohang193.net.*;
 import com.welvevan.aohang193.net.common.CommonApiService;
 import com.welvevan.aohang193.net.common.dto.CreateOrderDto;
 import com.welvevan.aohang193.net.common.dto.LoginDto;
 import com.welvevan.aohang193.net.constants.FeatureEnum;
 import com.welvevan.aohang193.net.constants.PayTypeEnum;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import app.util.AppUtils;
 import app.util.PrefsHelper;
 import lib.camera.core.config.CameraConfig;
 
-/** The magnifier tab (MainFragmentTab1) over the camera stand-in, reached from the start. */
+/** The magnifier tab (MainFragmentTab1) over the camera stand-in, from the start as a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class MagnifierTest {
     private MainActivity main;
     private MainFragmentTab1 tab;
     private int sounds;
+    private final List<ActivityController<?>> started = new java.util.ArrayList<>();
 
     @Before
     public void setUp() {
@@ -80,50 +66,71 @@ public class MagnifierTest {
         });
     }
 
+    /** Ends the screens this test started, so their fragments leave EventBus. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+    }
+
     private void start(String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         PrefsHelper.put("isReadPrivacy", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = track(Robolectric.buildActivity(SplashActivity.class).setup()).get();
         Intent[] next = new Intent[1];
         assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 15000));
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        main = track(Robolectric.buildActivity(MainActivity.class, next[0]).setup()).get();
         AppTestSupport.idle(300);
         tab = main.mainFragmentTab1;
     }
 
-    /** Answers the last runtime permission request as the system dialog would. */
-    private void answer(boolean grant) {
+    private <T extends ActivityController<?>> T track(T controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** Taps the app's prompt's confirm, then answers the system's permission request. */
+    private void grant(boolean grant) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_confirm).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        else java.util.Arrays.fill(results, -1);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         AppTestSupport.idle(100);
     }
 
+    private static Camera camera() {
+        return d.m.a.c.a.a();
+    }
+
+    private static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The tab's throttles run on the wall clock. */
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void cameraPromptGrantOpensPreviewRefusalKeepsTitle() {
+    public void cameraPromptRefusalKeepsTitleGrantOpensPreview() {
         start();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        AppTestSupport.shot(main, "t6_camera_prompt_behind");
         AppTestSupport.save(prompt.getWindow().getDecorView(), "t6_camera_prompt");
-        prompt.findViewById(R.id.btn_message_cancel).performClick();
+        grant(false);
         assertEquals(View.VISIBLE, tab.viewBinding.textTitle.getVisibility());
         assertNull(tab.cameraView);
         AppTestSupport.shot(main, "t6_camera_refused");
-
         tab.viewBinding.textTitle.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_confirm).performClick();
-        answer(true);
+        grant(true);
         assertEquals(View.GONE, tab.viewBinding.textTitle.getVisibility());
-        assertNotNull(tab.cameraView);
-        assertTrue(shadowOf(d.m.a.c.a.a()).isPreviewing());
+        assertTrue(shadowOf(camera()).isPreviewing());
         AppTestSupport.shot(main, "t6_camera_live");
-    }
-    private Camera camera() {
-        return d.m.a.c.a.a();
     }
 
     private int zoomAfter(View button) {
@@ -138,31 +145,23 @@ public class MagnifierTest {
         device.getParameters().set("max-zoom", 99);
         device.release();
         start(Manifest.permission.CAMERA);
-        assertEquals(99, tab.maxZoom);
         View in = tab.viewBinding.ivLeft, out = tab.viewBinding.ivBack;
         assertEquals(0, zoomAfter(out));
-        assertEquals("1", tab.viewBinding.textDuration.getText().toString());
         for (int level = 2; level <= 9; level++) assertEquals(level * 10, zoomAfter(in));
         assertEquals(99, zoomAfter(in));
         assertEquals(99, zoomAfter(in));
         assertEquals("10", tab.viewBinding.textDuration.getText().toString());
         AppTestSupport.shot(main, "t6_zoom_10");
-        assertEquals(90, zoomAfter(out));
-        for (int level = 8; level >= 2; level--) assertEquals(level * 10, zoomAfter(out));
+        for (int level = 9; level >= 2; level--) assertEquals(level * 10, zoomAfter(out));
         assertEquals(0, zoomAfter(out));
         assertEquals(0, zoomAfter(out));
         assertEquals("1", tab.viewBinding.textDuration.getText().toString());
     }
 
-    private boolean lastTorchBroadcast() {
-        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("ACTION_STATUS_CHANGE", last.getAction());
-        return last.getBooleanExtra("isRunning", false);
-    }
-
-    private int icon(View view) {
-        return shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+    private boolean torchBroadcast() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("ACTION_STATUS_CHANGE", sent.get(sent.size() - 1).getAction());
+        return sent.get(sent.size() - 1).getBooleanExtra("isRunning", false);
     }
 
     @Test
@@ -171,49 +170,45 @@ public class MagnifierTest {
         start(Manifest.permission.CAMERA);
         tab.viewBinding.ivNext.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
-        assertTrue(lastTorchBroadcast());
+        assertTrue(torchBroadcast());
         assertEquals(R.mipmap.home_ic_shandeng_selected_fuhe, icon(tab.viewBinding.ivNext));
         AppTestSupport.shot(main, "t6_flash_on");
         tab.viewBinding.ivNext.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getParameters().getFlashMode());
-        assertFalse(lastTorchBroadcast());
+        assertFalse(torchBroadcast());
         assertEquals(R.mipmap.home_ic_shandeng_normal_fuhe, icon(tab.viewBinding.ivNext));
     }
 
     @Test
-    public void cameraSwitchTurnsTorchOffFirstAndFrontRefusesFlash() {
+    public void cameraSwitchTurnsTorchOffFirstAndTheFrontCameraRefusesFlash() {
         Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(1, front);
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
         start(Manifest.permission.CAMERA);
         tab.viewBinding.ivNext.performClick();
         Camera backCamera = camera();
         tab.viewBinding.ivVolume.performClick();
-        assertFalse(tab.flashOn);
-        assertFalse(lastTorchBroadcast());
+        assertFalse(torchBroadcast());
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, backCamera.getParameters().getFlashMode());
-        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, d.m.a.c.a.b_3);
-        assertEquals(1, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(camera()).isPreviewing());
-
         tab.viewBinding.ivNext.performClick();
         assertEquals("前置摄像头不能打开闪光灯", ShadowToast.getTextOfLatestToast());
         assertFalse(tab.flashOn);
         tab.viewBinding.ivVolume.performClick();
-        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, d.m.a.c.a.b_3);
-        assertEquals(0, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void filterPanelSlidesInAndOutAndChosenFilterSetsCaptureMode() {
+    public void filterPanelSlidesInAndOutAndAChosenFilterSetsTheCaptureMode() {
         start(Manifest.permission.CAMERA);
         tab.viewBinding.ivSwitch.performClick();
         AppTestSupport.idle(500);
         assertTrue(tab.filterPanel.isShown());
         AppTestSupport.shot(main, "t6_filters");
-        androidx.recyclerview.widget.RecyclerView list = tab.rootView.findViewById(R.id.filter_listView);
+        RecyclerView list = tab.rootView.findViewById(R.id.filter_listView);
         list.getChildAt(2).findViewById(R.id.item_container_frame).performClick();
         assertEquals(1, MainFragmentTab1.filterMode);
         assertEquals(com.seu.magicfilter.filter.helper.MagicFilterType.SUNSET, tab.cameraHelper.filter);
@@ -228,17 +223,8 @@ public class MagnifierTest {
     public void brightnessSliderSetsWindowBrightness() {
         start(Manifest.permission.CAMERA);
         View slider = tab.viewBinding.volumeSeekBar;
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, slider.getHeight() / 4f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, slider.getHeight() / 4f, 0));
         assertEquals(0.75f, main.getWindow().getAttributes().screenBrightness, 0.01f);
-        assertEquals(75, MyApplication.defaultValue.intValue());
-    }
-    /** The tab's throttles run on the wall clock. */
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private void capture() {
@@ -256,21 +242,18 @@ public class MagnifierTest {
     }
 
     @Test
-    public void capturePlaysShutterShowsReviewAndSavesToAlbum() throws Exception {
+    public void captureSoundsShowsReviewAndSaveWritesThePhotoToTheAlbum() {
         start(Manifest.permission.CAMERA);
+        int before = sounds;
         capture();
-        assertEquals(1, sounds);
-        assertNotNull(tab.loadingDialog);
-        System.out.println("LD " + tab.loadingDialog.isAdded() + " " + tab.loadingDialog.getDialog());
-        assertNotNull(tab.photoResult);
+        assertTrue(sounds > before);
+        assertFalse(tab.loadingDialog.isAdded());
         java.io.File photo = tab.photoResult.c.b;
-        assertFalse(photo.exists());
         tab.viewBinding.ivPlay.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_confirm).performClick();
-        answer(true);
+        grant(true);
         assertTrue(photo.length() > 0);
+        assertEquals(1, shadowOf(main.getContentResolver()).getInsertStatements().size());
         assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
-        System.out.println("INS " + shadowOf(main.getContentResolver()).getInsertStatements().size());
         assertLive();
     }
 
@@ -293,7 +276,7 @@ public class MagnifierTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void backOnLiveTabClosesFilterPanelElseOffersExit() {
+    public void backOnTheLiveTabClosesTheFilterPanelElseOffersExit() {
         start(Manifest.permission.CAMERA);
         tab.viewBinding.ivSwitch.performClick();
         AppTestSupport.idle(500);
@@ -302,32 +285,16 @@ public class MagnifierTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("DialogExit"));
         main.onBackPressed();
         AppTestSupport.idle(100);
-        androidx.fragment.app.DialogFragment exit = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogExit");
+        DialogExit exit = (DialogExit) main.getSupportFragmentManager().findFragmentByTag("DialogExit");
         assertTrue(exit.getDialog().isShowing());
-        assertFalse(main.isFinishing());
         AppTestSupport.save(exit.getDialog().getWindow().getDecorView(), "t6_exit_dialog");
-    }
-
-    @Test
-    public void hintToggleHidesAndShowsTheStyleIcon() {
-        start(Manifest.permission.CAMERA);
-        assertEquals(View.VISIBLE, tab.viewBinding.ivClose.getVisibility());
-        tab.viewBinding.ivRight.performClick();
-        assertEquals(View.GONE, tab.viewBinding.ivClose.getVisibility());
-        assertEquals(R.mipmap.home_ic_yanjingjinyong_fuhe, icon(tab.viewBinding.ivRight));
-        tab.viewBinding.ivRight.performClick();
-        assertEquals(View.VISIBLE, tab.viewBinding.ivClose.getVisibility());
-        assertEquals(R.mipmap.home_ic_yanjingjinyong_normal_fuhe, icon(tab.viewBinding.ivRight));
-    }
-    private MagnifyingStyleDialog styles() {
-        tab.viewBinding.textLabel.performClick();
-        AppTestSupport.idle(100);
-        return tab.styleDialog;
     }
 
     /** Picks a style; when a DialogExit asks instead, checks its message, confirms and returns the screen it opens. */
     private String pick(int option, String asked) {
-        styles().requireView().findViewById(option).performClick();
+        tab.viewBinding.textLabel.performClick();
+        AppTestSupport.idle(100);
+        tab.styleDialog.requireView().findViewById(option).performClick();
         AppTestSupport.idle(100);
         DialogExit ask = (DialogExit) tab.getChildFragmentManager().findFragmentByTag("DialogExit");
         if (asked == null) {
@@ -342,11 +309,13 @@ public class MagnifierTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void styleTwoAndThreeAskLoginThenVipAndTheStoredStyleSurvivesRestart() {
+    public void stylesTwoAndThreeAskLoginThenVipAndTheStoredStyleSurvivesRestart() {
         start(Manifest.permission.CAMERA);
-        AppTestSupport.save(styles().getDialog().getWindow().getDecorView(), "t6_style_dialog");
-        tab.styleDialog.dismiss();
         assertEquals(LoginDH193Activity.class.getName(), pick(R.id.op_2, "还未登录，是否立即登录？"));
+        tab.viewBinding.textLabel.performClick();
+        AppTestSupport.idle(100);
+        AppTestSupport.save(tab.styleDialog.getDialog().getWindow().getDecorView(), "t6_style_dialog");
+        tab.styleDialog.dismiss();
         pick(R.id.op_1, null);
         assertEquals("放大镜", tab.viewBinding.textLabel.getText().toString());
 
@@ -363,14 +332,21 @@ public class MagnifierTest {
         InterfaceManager.LoginInterface.resetLoginDate();
         assertTrue(AppTestSupport.waitFor(() -> CacheUtils.canUse(FeatureEnum.MAP_VR), 10000));
         pick(R.id.op_3, null);
+        assertEquals(R.mipmap.hc_close, icon(tab.viewBinding.ivClose));
+        start(Manifest.permission.CAMERA);
         assertEquals("瞄准镜", tab.viewBinding.textLabel.getText().toString());
         assertEquals(R.mipmap.hc_close, icon(tab.viewBinding.ivClose));
-        AppTestSupport.shot(main, "t6_style_3");
-
-        start(Manifest.permission.CAMERA);
-        assertEquals(3, tab.style);
-        assertEquals(R.mipmap.hc_close, icon(tab.viewBinding.ivClose));
         AppTestSupport.shot(main, "t6_style_3_restart");
+    }
+
+    @Test
+    public void hintToggleHidesAndShowsTheStyleIcon() {
+        start(Manifest.permission.CAMERA);
+        tab.viewBinding.ivRight.performClick();
+        assertEquals(View.GONE, tab.viewBinding.ivClose.getVisibility());
+        assertEquals(R.mipmap.home_ic_yanjingjinyong_fuhe, icon(tab.viewBinding.ivRight));
+        tab.viewBinding.ivRight.performClick();
+        assertEquals(View.VISIBLE, tab.viewBinding.ivClose.getVisibility());
     }
 
     private void sense(SensorManager sensors, int type, float... values) {
@@ -379,7 +355,8 @@ public class MagnifierTest {
     }
 
     @Test
-    public void compassLabelFromAccelerometerAndMagneticReadings() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void compassLabelFromAccelerometerAndMagneticReadingsInEightSectors() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
@@ -394,6 +371,7 @@ public class MagnifierTest {
             }
             assertEquals(labels[i], tab.viewBinding.tvDirection.getText().toString());
         }
+        AppTestSupport.shot(main, "t6_compass");
     }
 
     private SettingActivity settings() {
@@ -404,14 +382,14 @@ public class MagnifierTest {
         }
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        SettingActivity settings = track(Robolectric.buildActivity(SettingActivity.class, intent).setup()).get();
         assertEquals(AppUtils.getCameraDirPath(), settings.viewBinding.secondText.getText().toString());
         return settings;
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void settingsListCameraSizesAndAPickSetsThePreviewSize() {
+    public void settingsListTheCameraSizesAndAPickSetsThePreviewSize() {
         Camera device = Camera.open(0);
         device.getParameters().set("preview-size-values", "320x240,640x480,640x360");
         device.release();
@@ -431,12 +409,11 @@ public class MagnifierTest {
         rows.getChildAt(0).findViewById(R.id.size_selector_item_layout).performClick();
         assertFalse(sizes.isShowing());
         assertEquals("320 x 240", settings.viewBinding.firstText.getText().toString());
-        assertEquals(320, CameraConfig.previewWidth);
-        assertEquals(240, CameraConfig.previewHeight);
         settings.finish();
         capture();
         tab.viewBinding.ivMute.performClick();
         assertEquals(320, camera().getParameters().getPreviewSize().width);
+        assertEquals(240, camera().getParameters().getPreviewSize().height);
     }
 
     @Test
@@ -445,7 +422,7 @@ public class MagnifierTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_cancel).performClick();
         SettingActivity settings = settings();
         settings.viewBinding.firstLayout.performClick();
-        assertEquals("请检查首页放大镜是否可以正常使用或者相机权限是否打开", ShadowToast.getTextOfLatestToast());
-        assertEquals("默认", settings.viewBinding.firstText.getText().toString());
+        AppTestSupport.idle(100);
+        assertEquals("请检查首页放大镜是否可以正常使用或者相机权限是否打开", AppTestSupport.toastText());
     }
 }

@@ -2,93 +2,86 @@ package com.solmemex.magnifying;
 
 import static android.hardware.Sensor.TYPE_ACCELEROMETER;
 import static android.hardware.Sensor.TYPE_MAGNETIC_FIELD;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static com.solmemex.magnifying.AppTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.*;
+import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
+import android.graphics.*;
+import android.hardware.*;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import app.dialog.MessageDialog;
+import app.util.VolumeMeter;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.solmemex.magnifying.activity.FenBeiYiActivity;
-import com.solmemex.magnifying.activity.Hori19ntalActivity;
-import com.solmemex.magnifying.activity.MainActivity;
-import com.solmemex.magnifying.activity.MainFragment;
-import com.solmemex.magnifying.activity.NorthActivity;
-import com.solmemex.magnifying.activity.SurLevelActivity;
-import com.solmemex.magnifying.activity.TcyActivity;
+import com.solmemex.magnifying.activity.*;
 import com.solmemex.magnifying.databinding.FragmentMainBinding;
-import com.solmemex.magnifying.wiget.BottomSurView;
-import com.solmemex.magnifying.wiget.ToolLevelSurView;
-import com.welvevan.aohang193.net.CacheUtils;
-import com.welvevan.aohang193.net.HttpUtils;
+import com.solmemex.magnifying.wiget.*;
+import com.welvevan.aohang193.net.*;
 import com.welvevan.aohang193.net.common.CommonApiService;
 import com.welvevan.aohang193.net.common.dto.LoginDto;
-import com.welvevan.aohang193.net.InterfaceManager.LoginInterface;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.*;
 
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.*;
 
-/** The sensor tools of the tools tab, fed through Robolectric's sensor and audio shadows. */
+/** The sensor tools and the font size tab, fed through Robolectric's sensor and audio shadows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SensorToolsTest {
-    private SensorManager sensors;
-    private MainActivity main;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SensorManager sensors = app.getSystemService(SensorManager.class);
     private final Sensor acc = ShadowSensor.newInstance(TYPE_ACCELEROMETER);
     private final Sensor mag = ShadowSensor.newInstance(TYPE_MAGNETIC_FIELD);
+    private final AtomicReference<short[]> signal = new AtomicReference<>(new short[]{1000});
+    private final AtomicInteger reads = new AtomicInteger();
+    private MainActivity main;
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
-        sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        server();
         shadowOf(sensors).addSensor(acc);
         shadowOf(sensors).addSensor(mag);
         CacheUtils.exitLogin();
         MyApplication.mapPrivacyAgreed = false;
+        // The microphone repeats the signal.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
+                short[] s = signal.get();
+                for (int i = 0; i < size; i++) buffer[offset + i] = s[i % s.length];
+                return size;
+            }
+        });
     }
 
     private FragmentMainBinding toolsTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewBinding.layoutTabScan.performClick();
-        AppTestSupport.idle(300);
+        idle(300);
         return main.mainFragment.viewBinding;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private <T extends Activity> ActivityController<T> follow() throws ClassNotFoundException {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
     }
 
     private void feed(Sensor sensor, float... values) {
@@ -96,7 +89,7 @@ public class SensorToolsTest {
                 .setSensor(sensor).setValues(values).setTimestamp(System.nanoTime()).build());
     }
 
-    /** Enough samples that the low-pass filters forget what came before. */
+    /** Enough samples for the low-pass filters to forget the past. */
     private void heading(double degrees) {
         double r = Math.toRadians(degrees);
         for (int i = 0; i < 400; i++) {
@@ -108,79 +101,82 @@ public class SensorToolsTest {
     /** Signs a new user in through the app's own net layer. */
     private static void login() {
         String name = "t9u" + System.nanoTime();
-        AppTestSupport.server();
+        server();
         HttpUtils.getInstance().getService(CommonApiService.class).register(new LoginDto(name, "pw1234"));
-        LoginInterface.Login(name, "pw1234");
-        assertTrue(AppTestSupport.waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
+        InterfaceManager.LoginInterface.Login(name, "pw1234");
+        assertTrue(waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
     }
 
-    /** Answers the latest system permission request, granting only the names given. */
-    private static void answer(Activity activity, String... grant) {
+    /** The user grants all that the latest permission request asks for. */
+    private static void grantAll(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(activity.getApplication()).grantPermissions(grant);
-        int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            results[i] = Arrays.asList(grant).contains(request.requestedPermissions[i]) ? 0 : -1;
-        }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        AppTestSupport.idle(100);
+        String[] names = request.requestedPermissions;
+        shadowOf(activity.getApplication()).grantPermissions(names);
+        activity.onRequestPermissionsResult(request.requestCode, names, new int[names.length]);
+        idle(100);
     }
 
-    private static String dialogText(int id) {
-        AppTestSupport.idle(100);
-        return text(ShadowDialog.getLatestDialog().findViewById(id));
+    private static String dialogText() {
+        idle(100);
+        return text(ShadowDialog.getLatestDialog().findViewById(R.id.message));
     }
 
-    private static String text(TextView view) {
-        return view.getText().toString();
+    private static String text(TextView... views) {
+        StringBuilder all = new StringBuilder();
+        for (TextView view : views) all.append(all.length() > 0 ? " " : "").append(view.getText());
+        return all.toString();
     }
 
     @Test
-    public void compassTurnsWithTheSmoothedHeadingAndLocks() {
-        FragmentMainBinding tools = toolsTab();
-        tools.btnNorth.performClick();
-        NorthActivity north = this.<NorthActivity>follow(main).get();
-        heading(0);
-        assertEquals("北", text(north.viewBinding.f));
-        assertEquals("0°", text(north.viewBinding.d));
+    public void compassTurnsWithTheSmoothedHeadingAndLocks() throws Exception {
+        toolsTab().btnNorth.performClick();
+        NorthActivity north = this.<NorthActivity>follow().get();
         heading(135);
-        AppTestSupport.idle(100);
-        AppTestSupport.shot(north, "t9_compass");
-        assertEquals("东南", text(north.viewBinding.f));
-        assertEquals("135°", text(north.viewBinding.d));
-        // One sample toward north only moves the dial a little of the way.
+        idle(100);
+        shot(north, "t9_compass");
+        assertEquals("东南 135°", text(north.viewBinding.f, north.viewBinding.d));
+        // One sample toward north moves the dial only a little of the way.
         feed(acc, 0, 0, 9.8f);
         feed(mag, 0, 30, -40);
         float degree = north.viewBinding.b.getDegree();
-        assertTrue(String.valueOf(degree), degree > 125 && degree < 135);
+        assertTrue(degree > 125 && degree < 135);
 
         north.viewBinding.e.performClick();
-        assertEquals("已锁定", text(north.viewBinding.e));
         heading(270);
+        assertEquals("已锁定", text(north.viewBinding.e));
         assertEquals(degree, north.viewBinding.b.getDegree(), 0f);
         north.viewBinding.e.performClick();
-        assertEquals("锁定", text(north.viewBinding.e));
         heading(270);
-        assertEquals("西", text(north.viewBinding.f));
+        assertEquals("锁定 西 270°", text(north.viewBinding.e, north.viewBinding.f, north.viewBinding.d));
     }
 
     @Test
-    public void levelAsksForTheCameraThenTurnsWithTheAccelerometer() {
+    public void compassSectorsMeetAtTheirEdges() {
+        NorthActivity north = Robolectric.buildActivity(NorthActivity.class).setup().get();
+        Object[][] cases = {{22.4, "北"}, {22.6, "东北"}, {67.6, "东"}, {112.6, "东南"}, {157.6, "南"},
+                {202.6, "西南"}, {247.6, "西"}, {292.6, "西北"}, {337.4, "西北"}, {337.6, "北"}};
+        for (Object[] c : cases) {
+            heading((Double) c[0]);
+            assertEquals(c[0] + "", c[1], text(north.viewBinding.f));
+        }
+    }
+
+    @Test
+    public void levelAsksForTheCameraThenTurnsWithTheAccelerometer() throws Exception {
         FragmentMainBinding tools = toolsTab();
         tools.btnLevel.performClick();
         assertEquals(View.VISIBLE, tools.permissionTip.getVisibility());
         MessageDialog prompt = (MessageDialog) ShadowDialog.getLatestDialog();
         assertTrue(text(prompt.contentView).contains("相机权限"));
         prompt.confirmView.performClick();
-        answer(main, Manifest.permission.CAMERA);
-        assertEquals(View.GONE, tools.permissionTip.getVisibility());
-        SurLevelActivity level = this.<SurLevelActivity>follow(main).get();
+        grantAll(main);
+        SurLevelActivity level = this.<SurLevelActivity>follow().get();
         assertEquals(level.getString(2131755008), text(level.findViewById(R.id.text_title)));
         feed(acc, 4.9f, 8.487f, 0);
         assertEquals(30, ToolLevelSurView.getDegrees(), 0.01);
         assertEquals(30, BottomSurView.getDegrees(), 0.01);
-        AppTestSupport.idle(100);
-        AppTestSupport.shot(level, "t9_level");
+        idle(100);
+        shot(level, "t9_level");
     }
 
     @Test
@@ -193,7 +189,7 @@ public class SensorToolsTest {
         }
     }
 
-    /** Tilts the phone by the given degrees about its y axis (roll) and x axis (pitch). */
+    /** Tilts the phone by degrees about its y axis (roll) and x axis (pitch). */
     private void tilt(double roll, double pitch) {
         double x = Math.sin(Math.toRadians(roll)), y = Math.sin(Math.toRadians(pitch));
         feed(acc, (float) (9.8 * x), (float) (9.8 * y), (float) (9.8 * Math.sqrt(1 - x * x - y * y)));
@@ -206,10 +202,9 @@ public class SensorToolsTest {
     }
 
     @Test
-    public void horizontalLevelShowsTheLargerTiltAndCentresWithinOneDegree() {
-        FragmentMainBinding tools = toolsTab();
-        tools.btnHorizontal.performClick();
-        Hori19ntalActivity hori = this.<Hori19ntalActivity>follow(main).get();
+    public void horizontalLevelShowsTheLargerTiltAndCentresWithinOneDegree() throws Exception {
+        toolsTab().btnHorizontal.performClick();
+        Hori19ntalActivity hori = this.<Hori19ntalActivity>follow().get();
         View bubble = hori.findViewById(R.id.levelView);
         feed(mag, 0, 30, -40);
         tilt(0.9, -0.9);
@@ -220,72 +215,129 @@ public class SensorToolsTest {
         tilt(-1.5, 6.4);
         assertEquals("6°", text(hori.viewBinding.tvAngle));
         assertNotEquals(centred, centre(bubble));
-        AppTestSupport.shot(hori, "t9_horizontal");
+        shot(hori, "t9_horizontal");
     }
 
     @Test
-    public void emfMeterNeedsLoginThenMeasuresWhileRunning() {
+    public void emfMeterNeedsLoginThenMeasuresWhileRunning() throws Exception {
         FragmentMainBinding tools = toolsTab();
         tools.btnTcy.performClick();
-        assertEquals("还未登录，是否立即登录？", dialogText(R.id.message));
+        assertEquals("还未登录，是否立即登录？", dialogText());
         login();
         tools.btnTcy.performClick();
-        TcyActivity tcy = this.<TcyActivity>follow(main).get();
+        TcyActivity tcy = this.<TcyActivity>follow().get();
         feed(mag, 30, 40, 0);
-        assertEquals("已暂停", text(tcy.viewBinding.f));
-        assertEquals("0.0uT", text(tcy.viewBinding.c));
+        assertEquals("已暂停 0.0uT", text(tcy.viewBinding.f, tcy.viewBinding.c));
         tcy.viewBinding.a.performClick();
-        assertEquals("暂停", text(tcy.viewBinding.a));
         feed(mag, 30, 40, 0);
-        assertEquals("检测中", text(tcy.viewBinding.f));
-        assertEquals("30.0uT 40.0uT 0.0uT 50.0uT", text(tcy.viewBinding.g) + " " + text(tcy.viewBinding.h) + " "
-                + text(tcy.viewBinding.i) + " " + text(tcy.viewBinding.c));
+        assertEquals("暂停 检测中 30.0uT 40.0uT 0.0uT 50.0uT", text(tcy.viewBinding.a, tcy.viewBinding.f,
+                tcy.viewBinding.g, tcy.viewBinding.h, tcy.viewBinding.i, tcy.viewBinding.c));
         feed(mag, 150, 200, 0);
         feed(mag, 3, 4, 0);
-        assertEquals("250.0uT 5.0uT", text(tcy.viewBinding.d) + " " + text(tcy.viewBinding.e));
-        AppTestSupport.shot(tcy, "t9_emf");
+        assertEquals("250.0uT 5.0uT", text(tcy.viewBinding.d, tcy.viewBinding.e));
+        shot(tcy, "t9_emf");
         tcy.viewBinding.a.performClick();
         feed(mag, 60, 80, 0);
-        assertEquals("开始检测 已暂停 5.0uT", text(tcy.viewBinding.a) + " " + text(tcy.viewBinding.f) + " " + text(tcy.viewBinding.c));
+        assertEquals("开始检测 已暂停 5.0uT", text(tcy.viewBinding.a, tcy.viewBinding.f, tcy.viewBinding.c));
     }
 
-    /** Feeds the microphone: every read fills the buffer with the current amplitude. */
-    private static AtomicInteger microphone(AtomicInteger amplitude) {
-        AtomicInteger reads = new AtomicInteger();
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
-                reads.incrementAndGet();
-                Arrays.fill(buffer, offset, offset + size, (short) amplitude.get());
-                return size;
-            }
-        });
-        return reads;
+    private static void waitText(TextView view, String text) {
+        assertTrue(text, waitFor(() -> text(view).equals(text), 5000));
     }
 
     @Test
-    public void decibelMeterAsksForTheMicrophoneThenFollowsTheLevel() throws InterruptedException {
+    public void decibelMeterAsksForTheMicrophoneThenFollowsTheLevel() throws Exception {
         FragmentMainBinding tools = toolsTab();
         login();
         tools.btnDecibel.performClick();
-        ActivityController<FenBeiYiActivity> controller = follow(main);
+        ActivityController<FenBeiYiActivity> controller = follow();
         FenBeiYiActivity fby = controller.get();
-        AtomicInteger amplitude = new AtomicInteger(1000);
-        AtomicInteger reads = microphone(amplitude);
         fby.viewBinding.textTitle.performClick();
-        assertTrue(dialogText(R.id.message).startsWith("麦克风录音权限"));
+        assertTrue(dialogText().startsWith("麦克风录音权限"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btconfirm).performClick();
-        answer(fby, FenBeiYiActivity.PERMISSIONS_LOCATION2);
+        grantAll(fby);
         assertEquals("关闭", text(fby.viewBinding.textTitle));
-        assertTrue(AppTestSupport.waitFor(() -> text(fby.viewBinding.textThird).equals("60 dB"), 5000));
-        amplitude.set(100);
-        assertTrue(AppTestSupport.waitFor(() -> text(fby.viewBinding.textThird).equals("40 dB"), 5000));
-        assertEquals("60 dB 40 dB", text(fby.viewBinding.textFirst) + " " + text(fby.viewBinding.textSecond));
-        AppTestSupport.shot(fby, "t9_decibel");
+        waitText(fby.viewBinding.textThird, "60 dB");
+        signal.set(new short[]{100});
+        waitText(fby.viewBinding.textThird, "40 dB");
+        assertEquals("60 dB 40 dB", text(fby.viewBinding.textFirst, fby.viewBinding.textSecond));
+        shot(fby, "t9_decibel");
         controller.pause().stop().destroy();
         Thread.sleep(300);
         int count = reads.get();
         Thread.sleep(300);
         assertEquals(count, reads.get());
+    }
+
+    @Test
+    public void decibelMinAndMaxStartFromZeroAndNegativeLevelsAreDropped() {
+        shadowOf(app).grantPermissions(FenBeiYiActivity.PERMISSIONS_LOCATION2);
+        FenBeiYiActivity fby = Robolectric.buildActivity(FenBeiYiActivity.class).setup().get();
+        signal.set(new short[]{1});
+        fby.viewBinding.textTitle.performClick();
+        waitText(fby.viewBinding.textThird, "0 dB");
+        signal.set(new short[]{100});
+        waitText(fby.viewBinding.textThird, "40 dB");
+        assertEquals("40 dB 40 dB", text(fby.viewBinding.textFirst, fby.viewBinding.textSecond));
+        signal.set(new short[]{1, 0});
+        int count = reads.get();
+        assertTrue(waitFor(() -> reads.get() > count + 2, 5000));
+        idle(100);
+        assertEquals("40 dB 40 dB 40 dB", text(fby.viewBinding.textThird, fby.viewBinding.textFirst, fby.viewBinding.textSecond));
+        fby.viewBinding.textTitle.performClick();
+        assertEquals("开启", text(fby.viewBinding.textTitle));
+    }
+
+    @Test
+    public void volumeMeterGivesTheMeanSquareOfTheBufferInDecibels() {
+        VolumeMeter meter = new VolumeMeter();
+        List<Double> levels = new CopyOnWriteArrayList<>();
+        meter.setListener(levels::add);
+        signal.set(new short[]{300, -400});
+        meter.start2(app);
+        assertFalse(meter.recording);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        meter.start2(app);
+        assertTrue(waitFor(() -> !levels.isEmpty(), 5000));
+        meter.stop2();
+        assertEquals(10 * Math.log10(125000), levels.get(0), 0.01);
+    }
+
+    private void writeSettings(int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
+    }
+
+    @Test
+    public void fontSizeTabMarksTheCurrentScaleAndWritesAfterTheGrant() {
+        ContentResolver settings = app.getContentResolver();
+        Settings.System.putFloat(settings, Settings.System.FONT_SCALE, 1.3f);
+        writeSettings(AppOpsManager.MODE_ERRORED);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.viewBinding.layoutTabTools.performClick();
+        idle(300);
+        MainToolsFragment font = (MainToolsFragment) main.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof MainToolsFragment).findFirst().get();
+        assertEquals("使用中 使用", text(font.viewBinding.tvScale13, font.viewBinding.tvScale10));
+
+        font.viewBinding.layoutScale16.performClick();
+        assertEquals(View.VISIBLE, font.viewBinding.layoutPermissionTip.getVisibility());
+        MessageDialog prompt = (MessageDialog) ShadowDialog.getLatestDialog();
+        idle(100);
+        shot(main, "t9_font_size");
+        save(prompt.getWindow().getDecorView(), "t9_font_size_grant");
+        prompt.confirmView.performClick();
+        ShadowActivity.IntentForResult grant = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.intent.getAction());
+        assertEquals("package:" + app.getPackageName(), grant.intent.getDataString());
+
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        shadowOf(main).receiveResult(grant.intent, Activity.RESULT_OK, null);
+        assertEquals(1.6f, Settings.System.getFloat(settings, Settings.System.FONT_SCALE, 0), 0);
+        assertEquals("使用中 使用", text(font.viewBinding.tvScale16, font.viewBinding.tvScale13));
+        // The new scale restarts the screen, which opens on the font size tab again.
+        main = controller.recreate().get();
+        idle(300);
+        assertEquals(1, main.viewBinding.viewPager.getCurrentItem());
     }
 }

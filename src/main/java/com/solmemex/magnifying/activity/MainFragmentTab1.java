@@ -97,6 +97,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
          // The style defaults to 1 when nothing has been stored yet.
          style= (int) PrefsHelper.get("TAG_STYLE", 1);
               viewBinding.ivClose.setImageResource(style == 1 ? R.mipmap.home_ic_jiankongfangda : style == 2 ? R.mipmap.hws_close : R.mipmap.hc_close);
+        viewBinding.textLabel.setText(style == 1 ? "放大镜" : style == 2 ? "望远镜" : "瞄准镜");
         setupClickListeners();
         setupStopButton();
         initFilterList();
