@@ -95,6 +95,7 @@ public class MagnifierTest {
         int[] results = new int[request.requestedPermissions.length];
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         else java.util.Arrays.fill(results, -1);
+        System.out.println("DBG req " + request.requestCode + " " + java.util.Arrays.toString(request.requestedPermissions) + " dlg=" + ShadowDialog.getLatestDialog()+ " shown=" + ShadowDialog.getShownDialogs().size());
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         AppTestSupport.idle(100);
     }

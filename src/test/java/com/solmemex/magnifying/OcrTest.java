@@ -167,7 +167,7 @@ public class OcrTest {
         start(true);
         choose(false);
         permit("ocr_camera_prompt", true);
-        System.out.println("DBG frags=" + frag.getChildFragmentManager().getFragments());
+        System.out.println("DBG frags=" + frag.getChildFragmentManager().getFragments() + Arrays.toString(shadowOf(main).getLastRequestedPermission().requestedPermissions) + " first=" + app.util.PrefsHelper.get("IS_FIRST_NAVIGATIONTool12", Boolean.TRUE) + " dialogs=" + ShadowDialog.getShownDialogs() + " fromMain=" + main.getSupportFragmentManager().getFragments());
         AppTestSupport.save(dialog("PictureDialog").getWindow().getDecorView(), "ocr_camera_dialog_again");
         dialog("PictureDialog").findViewById(R.id.dialog_picture_takephoto_btn).performClick();
         AppTestSupport.idle(300);
@@ -239,13 +239,14 @@ public class OcrTest {
 
         CacheUtils.getLoginData().getConfigs().put("numberFlag", "1");
         ocr();
+        System.out.println("DBG flag=" + CacheUtils.getNumberFlag() + " frags=" + frag.getChildFragmentManager().getFragments());
         AppTestSupport.save(dialog("PictureDialog").getWindow().getDecorView(), "ocr_dialog_flag1");
         assertEquals(View.GONE, dialog("PictureDialog").findViewById(R.id.dialog_picture_album_btn).getVisibility());
         dialog("PictureDialog").findViewById(R.id.iv_close).performClick();
         AppTestSupport.idle(300);
 
         CacheUtils.getLoginData().getConfigs().put("numberFlag", "0");
-        RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(main.getPackageName(), 128).metaData.putString("UMENG_CHANNEL", "vivo");
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).applicationInfo.metaData.putString("UMENG_CHANNEL", "vivo");
         ocr();
         assertEquals(View.GONE, dialog("PictureDialog").findViewById(R.id.dialog_picture_album_btn).getVisibility());
         assertEquals(View.VISIBLE, dialog("PictureDialog").findViewById(R.id.dialog_picture_takephoto_btn).getVisibility());
