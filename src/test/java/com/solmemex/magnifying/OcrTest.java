@@ -87,16 +87,19 @@ public class OcrTest {
         AppTestSupport.idle(300);
     }
 
-    /** Confirms the app's own prompt (MessageDialog), then answers the system request. */
+    /** Confirms the app's own prompt (MessageDialog), then answers the system's permission screen. */
     void permit(String shot, boolean grant) {
         Dialog prompt = ShadowDialog.getLatestDialog();
         AppTestSupport.save(prompt.getWindow().getDecorView(), shot);
         prompt.findViewById(2131230849).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        if (grant) shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
+        Intent asked;
+        do asked = shadowOf(main).getNextStartedActivity(); while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction()));
+        String[] names = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        if (grant) shadowOf(main.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
         Arrays.fill(results, grant ? 0 : -1);
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         AppTestSupport.idle(300);
     }
 
@@ -159,19 +162,18 @@ public class OcrTest {
         answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(""))));
         crop("ocr_album_crop_blank");
         assertTrue(AppTestSupport.waitFor(() -> NO_TEXT.equals(ShadowToast.getTextOfLatestToast()), 30000));
-        assertFalse(frag.loadingDialog2.getDialog().isShowing());
+        assertFalse(frag.loadingDialog2.isAdded());
     }
 
     @Test
     public void cameraCapturesThenCrops() throws Exception {
         start(true);
         choose(false);
+        permit("ocr_camera_storage_prompt", true);
         permit("ocr_camera_prompt", true);
-        System.out.println("DBG frags=" + frag.getChildFragmentManager().getFragments() + Arrays.toString(shadowOf(main).getLastRequestedPermission().requestedPermissions) + " first=" + app.util.PrefsHelper.get("IS_FIRST_NAVIGATIONTool12", Boolean.TRUE) + " dialogs=" + ShadowDialog.getShownDialogs() + " fromMain=" + main.getSupportFragmentManager().getFragments());
         AppTestSupport.save(dialog("PictureDialog").getWindow().getDecorView(), "ocr_camera_dialog_again");
         dialog("PictureDialog").findViewById(R.id.dialog_picture_takephoto_btn).performClick();
         AppTestSupport.idle(300);
-        permit("ocr_camera_storage_prompt", true);
         // The camera app writes a broken picture: the crop screen reports the error.
         java.nio.file.Files.write(app.util.ImageCropHelper.getInstance().tempFile.toPath(), new byte[]{1, 2, 3});
         answer(Activity.RESULT_OK, null);
@@ -190,22 +192,36 @@ public class OcrTest {
         assertEquals(TEXT, result("ocr_camera_result").viewBinding.i.getText().toString());
     }
 
+    /** The system gallery: one picture whose file path (the DATA column) is Gallery.path. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+    }
+
     @Test
     public void huaweiUsesTheSystemGalleryPath() throws Exception {
         ShadowBuild.setManufacturer("HUAWEI");
         start(true);
-        android.content.ContentValues row = new android.content.ContentValues();
-        row.put(MediaStore.Images.Media.DATA, "");
-        Uri picked = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        System.out.println("DBG picked=" + picked);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.path = "";
         choose(true);
         permit("ocr_huawei_storage_prompt", true);
         assertEquals(Intent.ACTION_PICK, answer(Activity.RESULT_OK, new Intent().setData(picked)).getAction());
         assertEquals("读取图片失败，请重试！", AppTestSupport.toastText());
 
-        row.put(MediaStore.Images.Media.DATA, picture(TEXT).getPath());
+        Gallery.path = picture(TEXT).getPath();
         choose(true);
-        answer(Activity.RESULT_OK, new Intent().setData(main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row)));
+        answer(Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(TEXT, result("ocr_huawei_result").viewBinding.i.getText().toString());
     }
 
@@ -239,7 +255,6 @@ public class OcrTest {
 
         CacheUtils.getLoginData().getConfigs().put("numberFlag", "1");
         ocr();
-        System.out.println("DBG flag=" + CacheUtils.getNumberFlag() + " frags=" + frag.getChildFragmentManager().getFragments());
         AppTestSupport.save(dialog("PictureDialog").getWindow().getDecorView(), "ocr_dialog_flag1");
         assertEquals(View.GONE, dialog("PictureDialog").findViewById(R.id.dialog_picture_album_btn).getVisibility());
         dialog("PictureDialog").findViewById(R.id.iv_close).performClick();
