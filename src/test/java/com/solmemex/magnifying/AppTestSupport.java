@@ -75,6 +75,26 @@ public final class AppTestSupport {
         return text;
     }
 
+    /** The view under root showing exactly this text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the button with this text in the latest dialog, which must be showing. */
+    public static void tap(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(dialog.isShowing());
+        View button = find(dialog.getWindow().getDecorView(), text);
+        org.junit.Assert.assertNotNull(text, button);
+        button.performClick();
+        idle(100);
+    }
+
     /** Saves what the activity's window shows as target/screens/NAME.png. */
     public static void shot(Activity activity, String name) {
         save(activity.getWindow().getDecorView(), name);

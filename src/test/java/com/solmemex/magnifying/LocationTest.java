@@ -83,7 +83,7 @@ public class LocationTest {
         AppTestSupport.idle(300);
         assertEquals(View.VISIBLE, main.mainFragment.viewBinding.locationTip.getVisibility());
         AppTestSupport.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shot);
-        tap("授权");
+        AppTestSupport.tap("授权");
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
@@ -99,22 +99,7 @@ public class LocationTest {
         return Math.round(d[0]) + "m";
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
-    private static void tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, button);
-        button.performClick();
-        AppTestSupport.idle(100);
-    }
 
     /** Feeds a GPS fix two seconds after the last, the client's interval. */
     private void feed(double lat, double lon, float speed, double altitude) {
@@ -159,8 +144,8 @@ public class LocationTest {
         main.mainFragment.viewBinding.btnGetPosition.performClick();
         AppTestSupport.idle(300);
         AppTestSupport.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "t7_01_gps_off_prompt");
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的GPS未打开，某些功能不能使用，请打开GPS"));
-        tap("打开");
+        assertNotNull(AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的GPS未打开，某些功能不能使用，请打开GPS"));
+        AppTestSupport.tap("打开");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         gps.setProviderEnabled(GPS_PROVIDER, true);
 

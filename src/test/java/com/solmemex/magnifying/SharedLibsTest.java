@@ -79,24 +79,7 @@ public class SharedLibsTest {
         return main;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
-    /** Taps the button of the latest dialog, which must be showing. */
-    private static void tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View button = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, button);
-        button.performClick();
-        AppTestSupport.idle(100);
-    }
 
     /** Answers the system's permission request: denied, with or without the system's will to ask again. */
     private static void deny(Activity activity, boolean askAgain) throws Exception {
@@ -130,14 +113,14 @@ public class SharedLibsTest {
         AppTestSupport.idle(300);
         Dialog prompt = ShadowDialog.getLatestDialog();
         AppTestSupport.save(prompt.getWindow().getDecorView(), "t4_01_gps_off_prompt");
-        assertNotNull(find(prompt.getWindow().getDecorView(), "您的GPS未打开，某些功能不能使用，请打开GPS"));
-        tap("暂不");
+        assertNotNull(AppTestSupport.find(prompt.getWindow().getDecorView(), "您的GPS未打开，某些功能不能使用，请打开GPS"));
+        AppTestSupport.tap("暂不");
         assertFalse(prompt.isShowing());
         assertNull(shadowOf(pos).getNextStartedActivity());
 
         pos.viewBinding.ivLocation.performClick();
         AppTestSupport.idle(100);
-        tap("打开");
+        AppTestSupport.tap("打开");
         ShadowActivity.IntentForResult settings = shadowOf(pos).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(9007, settings.requestCode);
@@ -164,13 +147,13 @@ public class SharedLibsTest {
         speed.performClick();
         AppTestSupport.idle(300);
         AppTestSupport.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "t4_02_permission_dialog");
-        tap("取消");
+        AppTestSupport.tap("取消");
         assertEquals(View.GONE, tip.getVisibility());
         assertNull(shadowOf(main).getLastRequestedPermission());
 
         speed.performClick();
         AppTestSupport.idle(100);
-        tap("授权");
+        AppTestSupport.tap("授权");
         assertEquals(View.VISIBLE, tip.getVisibility());
         Dialog first = ShadowDialog.getLatestDialog();
         deny(main, true);
@@ -179,13 +162,13 @@ public class SharedLibsTest {
 
         speed.performClick();
         AppTestSupport.idle(100);
-        tap("授权");
+        AppTestSupport.tap("授权");
         deny(main, false);
         Dialog second = ShadowDialog.getLatestDialog();
         AppTestSupport.save(second.getWindow().getDecorView(), "t4_03_permission_settings_dialog");
-        assertNotNull(find(second.getWindow().getDecorView(), "需要手动打开定位权限，否则无法正常使用。"));
+        assertNotNull(AppTestSupport.find(second.getWindow().getDecorView(), "需要手动打开定位权限，否则无法正常使用。"));
         assertEquals(View.VISIBLE, tip.getVisibility());
-        tap("去打开");
+        AppTestSupport.tap("去打开");
         assertEquals(View.GONE, tip.getVisibility());
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
