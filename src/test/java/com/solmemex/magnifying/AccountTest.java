@@ -50,11 +50,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.server();
-        // Screens of earlier tests stay subscribed to the default bus; start each test on a new one.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppTestSupport.startTest();
     }
 
     private void start() {

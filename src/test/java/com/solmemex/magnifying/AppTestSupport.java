@@ -34,6 +34,21 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * What every test starts with: the server, and a new default EventBus, since screens of earlier tests
+     * stay subscribed to the old one and would answer this test's events.
+     */
+    public static void startTest() {
+        server();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A test's own call that marks an order paid on the server, which otherwise never does so. */
     public static void markPaid(String orderNo) {
         Object server = server();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LaunchTest {
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        AppTestSupport.startTest();
     }
 
     private SplashActivity launch() {
@@ -70,6 +70,7 @@ public class LaunchTest {
             tabs[i].performClick();
             AppTestSupport.idle(300);
             assertEquals(i + 1, main.viewBinding.viewPager.getCurrentItem());
+            assertEquals(i == 2 ? 0xFFFF3867 : 0xFFFFFFFF, main.viewBinding.tvTabMine.getCurrentTextColor());
             AppTestSupport.shot(main, names[i]);
         }
 

@@ -66,7 +66,7 @@ public class LocationTest {
 
     /** A new user signs in and opens the tools tab. */
     private MainActivity toolsTab() {
-        AppTestSupport.server();
+        AppTestSupport.startTest();
         String name = "t7u" + System.nanoTime();
         HttpUtils.getInstance().getService(CommonApiService.class).register(new LoginDto(name, "pw1234"));
         InterfaceManager.LoginInterface.Login(name, "pw1234");

@@ -48,7 +48,7 @@ public class MagnifierTest {
 
     @Before
     public void setUp() {
-        server();
+        AppTestSupport.startTest();
         d.m.a.c.a.release();
         d.m.a.c.a.b_3 = Camera.CameraInfo.CAMERA_FACING_BACK;
         CameraConfig.previewWidth = CameraConfig.previewHeight = 0;

@@ -38,7 +38,7 @@ public class MinePagesTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        AppTestSupport.startTest();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewBinding.layoutTabMine.performClick();
         AppTestSupport.idle(300);

@@ -42,7 +42,7 @@ public class OcrTest {
 
     @Before
     public void setUp() {
-        server();
+        AppTestSupport.startTest();
     }
 
     /** A new user opens the tools tab and signs in when the OCR button asks for it. */

@@ -55,7 +55,7 @@ public class SensorToolsTest {
 
     @Before
     public void setUp() {
-        server();
+        AppTestSupport.startTest();
         shadowOf(sensors).addSensor(acc);
         shadowOf(sensors).addSensor(mag);
         CacheUtils.exitLogin();

@@ -62,7 +62,7 @@ public class SharedLibsTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        AppTestSupport.startTest();
         gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(GPS_PROVIDER, true);
     }
@@ -195,7 +195,17 @@ public class SharedLibsTest {
         assertTrue(load.getDialog().isShowing());
         assertEquals("正在提交...", load.mMessageView.getText().toString());
         android.widget.ImageView gif = load.getDialog().findViewById(R.id.loading_iv);
-        assertTrue(AppTestSupport.waitFor(() -> gif.getDrawable() != null, 1500));
+        // Glide decodes on its own threads: frames move the clock by one second at most, well inside the
+        // two seconds the submit takes, while real time lets the decoding finish.
+        for (int frame = 0; frame < 60 && gif.getDrawable() == null; frame++) {
+            AppTestSupport.idle(16);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNotNull(gif.getDrawable());
         AppTestSupport.save(load.getDialog().getWindow().getDecorView(), "t4_04_loading_dialog");
         AppTestSupport.idle(2100);
         assertNull(load.getDialog());
