@@ -1,12 +1,36 @@
 // Stand-in for the AMap location SDK's AMapLocation: an Android fix (latitude, longitude,
-// altitude, speed, accuracy) with the SDK's extra fields; nothing here gives address details.
+// altitude, speed, accuracy) with the SDK's extra fields. The address details come from the
+// address Android's Geocoder gave for the fix (lines, locality as city, thoroughfare as street,
+// postal code as ad code); they stay empty when it gave none.
 package com.amap.api.location;
 
+import android.location.Address;
 import android.location.Location;
 
+import java.util.Objects;
+
 public class AMapLocation extends Location {
+    private String adCode = "";
+    private String address = "";
+    private String city = "";
+    private String street = "";
+
     public AMapLocation(Location fix) {
         super(fix);
+    }
+
+    public AMapLocation(Location fix, Address place) {
+        super(fix);
+        if (place != null) {
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i <= place.getMaxAddressLineIndex(); i++) {
+                text.append(place.getAddressLine(i));
+            }
+            address = text.toString();
+            adCode = Objects.toString(place.getPostalCode(), "");
+            city = Objects.toString(place.getLocality(), "");
+            street = Objects.toString(place.getThoroughfare(), "");
+        }
     }
 
     /** The stand-in reports only real fixes, which carry no error. */
@@ -19,18 +43,18 @@ public class AMapLocation extends Location {
     }
 
     public String getAdCode() {
-        return "";
+        return adCode;
     }
 
     public String getAddress() {
-        return "";
+        return address;
     }
 
     public String getCity() {
-        return "";
+        return city;
     }
 
     public String getStreet() {
-        return "";
+        return street;
     }
 }

@@ -116,14 +116,19 @@ public class LocationTest {
         AppTestSupport.idle(100);
     }
 
+    /** The Geocoder of the picker's reverse search (geocodeSearch) or of its location client (mlocationClient). */
+    private static ShadowGeocoder geocoder(GetPositionActivity a, String field) throws Exception {
+        java.lang.reflect.Field f = GetPositionActivity.class.getDeclaredField(field);
+        f.setAccessible(true);
+        Object owner = f.get(a);
+        f = owner.getClass().getDeclaredField("geocoder");
+        f.setAccessible(true);
+        return shadowOf((Geocoder) f.get(owner));
+    }
+
     /** The next answer of the picker's Geocoder: one address line, with or without its own point. */
     private static void answer(GetPositionActivity a, String line, double lat, double lon) throws Exception {
-        java.lang.reflect.Field f = GetPositionActivity.class.getDeclaredField("geocodeSearch");
-        f.setAccessible(true);
-        Object search = f.get(a);
-        f = search.getClass().getDeclaredField("geocoder");
-        f.setAccessible(true);
-        ShadowGeocoder geocoder = shadowOf((Geocoder) f.get(search));
+        ShadowGeocoder geocoder = geocoder(a, "geocodeSearch");
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, line);
         if (lat != 0) {
@@ -153,7 +158,13 @@ public class LocationTest {
         assertEquals(GetPositionActivity.class.getName(), next.getComponent().getClassName());
         GetPositionActivity pos = Robolectric.buildActivity(GetPositionActivity.class, next).setup().get();
         answer(pos, "北京市东城区东长安街", 39.9087, 116.3975);
+        Address phone = new Address(Locale.CHINA);
+        phone.setAddressLine(0, "北京市东城区东长安街");
+        phone.setPostalCode("100006");
+        phone.setLocality("北京市");
+        geocoder(pos, "mlocationClient").setFromLocation(Collections.singletonList(phone));
         feed(39.9087, 116.3975, 0, 40);
+        assertEquals("100006", MyApplication.getContext().getPoiBean().getAdCode());
         assertEquals("北京市东城区东长安街", text(pos.viewBinding.tvAddress));
         assertEquals("39.9087", text(pos.viewBinding.tvLatitude));
         assertEquals("116.3975", text(pos.viewBinding.tvLongitude));
@@ -178,6 +189,10 @@ public class LocationTest {
         assertEquals(pos.cache.latitude + "", text(pos.viewBinding.tvLatitude));
         assertEquals(pos.cache.latitude, map.getCameraPosition().target.latitude, 1e-9);
         AppTestSupport.shot(pos, "t7_04_picker_map_tap");
+        // With the ad code known, the next fix leaves the picked point alone.
+        feed(39.9087, 116.3975, 0, 40);
+        assertEquals("北京市东城区天安门广场", text(pos.viewBinding.tvAddress));
+        assertEquals(pos.cache.latitude, map.getCameraPosition().target.latitude, 1e-9);
 
         answer(pos, null, 0, 0);
         mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mv.getWidth() / 4f, mv.getHeight() / 2f, 0));
@@ -219,6 +234,16 @@ public class LocationTest {
         feed(31.2397, 121.4998, 0, 0);
         assertEquals("上海市黄浦区中山东一路", text(pos.viewBinding.tvAddress));
         assertEquals(31.2397, MyApplication.getContext().getPoiBean().getLatitude(), 0);
+        // The Geocoder knows no address, so no ad code: every fix centres on the phone again.
+        answer(pos, "上海市黄浦区外滩", 0, 0);
+        View mv = pos.viewBinding.mapView;
+        mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mv.getWidth() / 2f, mv.getHeight() / 4f, 0));
+        AppTestSupport.idle(100);
+        assertEquals("上海市黄浦区外滩", text(pos.viewBinding.tvAddress));
+        answer(pos, "上海市黄浦区中山东一路", 31.2397, 121.4998);
+        feed(31.2397, 121.4998, 0, 0);
+        assertEquals("上海市黄浦区中山东一路", text(pos.viewBinding.tvAddress));
+        assertEquals(31.2397, pos.viewBinding.mapView.getMap().getCameraPosition().target.latitude, 1e-9);
         c.pause().stop().destroy();
     }
 
