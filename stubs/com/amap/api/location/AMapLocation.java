@@ -7,6 +7,8 @@ package com.amap.api.location;
 import android.location.Address;
 import android.location.Location;
 
+import com.amap.api.services.geocoder.GeocodeSearch;
+
 import java.util.Objects;
 
 public class AMapLocation extends Location {
@@ -22,11 +24,7 @@ public class AMapLocation extends Location {
     public AMapLocation(Location fix, Address place) {
         super(fix);
         if (place != null) {
-            StringBuilder text = new StringBuilder();
-            for (int i = 0; i <= place.getMaxAddressLineIndex(); i++) {
-                text.append(place.getAddressLine(i));
-            }
-            address = text.toString();
+            address = GeocodeSearch.lines(place);
             adCode = Objects.toString(place.getPostalCode(), "");
             city = Objects.toString(place.getLocality(), "");
             street = Objects.toString(place.getThoroughfare(), "");

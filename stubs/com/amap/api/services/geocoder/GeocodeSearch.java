@@ -24,8 +24,11 @@ public class GeocodeSearch {
         void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 
+    public interface OnPlaceListener {
+        void onPlace(Address place);
+    }
+
     private final Geocoder geocoder;
-    private final Handler main = new Handler(Looper.getMainLooper());
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) throws Exception {
@@ -38,46 +41,54 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
         LatLonPoint p = query.getPoint();
+        lookUp(geocoder, p.getLatitude(), p.getLongitude(), a -> {
+            if (listener == null) {
+                return;
+            }
+            if (a == null) {
+                listener.onRegeocodeSearched(null, NO_ADDRESS);
+                return;
+            }
+            LatLonPoint at = a.hasLatitude() && a.hasLongitude() ? new LatLonPoint(a.getLatitude(), a.getLongitude()) : p;
+            listener.onRegeocodeSearched(new RegeocodeResult(lines(a), at), 1000);
+        });
+    }
+
+    /** Asks the Geocoder for the place at a point; its first address, or null, reaches answer on the main thread. */
+    public static void lookUp(Geocoder geocoder, double latitude, double longitude, OnPlaceListener answer) {
+        Handler main = new Handler(Looper.getMainLooper());
         if (Build.VERSION.SDK_INT >= 33) {
-            geocoder.getFromLocation(p.getLatitude(), p.getLongitude(), 1, new Geocoder.GeocodeListener() {
+            geocoder.getFromLocation(latitude, longitude, 1, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {
-                    answer(p, addresses);
+                    main.post(() -> answer.onPlace(addresses.isEmpty() ? null : addresses.get(0)));
                 }
 
                 @Override
                 public void onError(String errorMessage) {
-                    answer(p, null);
+                    main.post(() -> answer.onPlace(null));
                 }
             });
         } else {
             new Thread(() -> {
-                List<Address> addresses = null;
+                Address place = null;
                 try {
-                    addresses = geocoder.getFromLocation(p.getLatitude(), p.getLongitude(), 1);
+                    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                    place = addresses == null || addresses.isEmpty() ? null : addresses.get(0);
                 } catch (Exception ignored) {
                 }
-                answer(p, addresses);
+                Address found = place;
+                main.post(() -> answer.onPlace(found));
             }).start();
         }
     }
 
-    private void answer(LatLonPoint p, List<Address> addresses) {
-        main.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (addresses == null || addresses.isEmpty()) {
-                listener.onRegeocodeSearched(null, NO_ADDRESS);
-                return;
-            }
-            Address a = addresses.get(0);
-            StringBuilder text = new StringBuilder();
-            for (int i = 0; i <= a.getMaxAddressLineIndex(); i++) {
-                text.append(a.getAddressLine(i));
-            }
-            LatLonPoint at = a.hasLatitude() && a.hasLongitude() ? new LatLonPoint(a.getLatitude(), a.getLongitude()) : p;
-            listener.onRegeocodeSearched(new RegeocodeResult(text.toString(), at), 1000);
-        });
+    /** The address lines of a place, joined. */
+    public static String lines(Address place) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i <= place.getMaxAddressLineIndex(); i++) {
+            text.append(place.getAddressLine(i));
+        }
+        return text.toString();
     }
 }
