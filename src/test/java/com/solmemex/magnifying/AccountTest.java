@@ -327,6 +327,18 @@ public class AccountTest {
     }
 
     @Test
+    public void aNewLoadingDialogClosesTheOneShowing() {
+        signedIn(true);
+        PayActivity pay = payPage(new Orders());
+        pay.showProgress();
+        pay.showProgress();
+        idle(100);
+        pay.hideProgress();
+        idle(100);
+        assertNull(pay.getSupportFragmentManager().findFragmentByTag("LoadDialog"));
+    }
+
+    @Test
     public void paidToolsAskLoginThenFreeAndCountedUsesThenPay() {
         start();
         MainFragment tools = tools();

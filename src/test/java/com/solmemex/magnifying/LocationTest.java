@@ -292,6 +292,15 @@ public class LocationTest {
         assertTrue(AppTestSupport.waitFor(() -> metres(30.0, 30.0063).equals(text(sp.viewBinding.e)), 8000));
         sp.viewBinding.b.performClick();
         sp.viewBinding.b.performClick();
+        AppTestSupport.waitFor(() -> false, 1500); // the timer ticks before the new run's first fix
+        feed(31.0, 120.0, 1, 0);
+        feed(31.0018, 120.0, 1, 0);
+        float[] first = new float[1], second = new float[1];
+        Location.distanceBetween(30.0, 120, 30.0063, 120, first);
+        Location.distanceBetween(31.0, 120, 31.0018, 120, second);
+        assertTrue(AppTestSupport.waitFor(() -> (Math.round(first[0] + second[0]) + "m").equals(text(sp.viewBinding.e)), 4000));
+        sp.viewBinding.b.performClick();
+        sp.viewBinding.b.performClick();
         feed(31.0, 120.0, 1, 0);
         feed(31.0081, 120.0, 1, 0);
         assertTrue(AppTestSupport.waitFor(() -> "2km".equals(text(sp.viewBinding.e)), 4000));

@@ -344,6 +344,14 @@ public class MagnifierTest {
             }
             assertEquals(label, text(ui.tvDirection));
         }
+        // Recreated, as after a rotation, the screen labels the tab the pager restored.
+        main = ((ActivityController<MainActivity>) started.get(1)).recreate().get();
+        idle(300);
+        for (int n = 0; n < 400; n++) {
+            sense(sensors, Sensor.TYPE_ACCELEROMETER, 0, 0, 9.8f);
+            sense(sensors, Sensor.TYPE_MAGNETIC_FIELD, -30, 0, -40);
+        }
+        assertEquals("东 90°", text(main.mainFragmentTab1.viewBinding.tvDirection));
     }
 
     private SettingActivity settings() {

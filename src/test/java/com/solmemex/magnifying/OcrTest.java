@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.*;
 import android.graphics.*;
 import android.net.*;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.*;
@@ -25,6 +26,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
@@ -37,6 +39,7 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OcrTest {
     static final String TEXT = "HELLO WORLD\nMAGNIFIER 2024\n";
+    ActivityController<MainActivity> screen;
     MainActivity main;
     MainFragment frag;
 
@@ -47,7 +50,8 @@ public class OcrTest {
 
     /** A new user opens the tools tab and signs in when the OCR button asks for it. */
     void start(boolean signIn) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         main.viewBinding.layoutTabScan.performClick();
         frag = main.mainFragment;
         assertTrue(waitFor(() -> frag.accessToken != null, 15000));
@@ -233,6 +237,43 @@ public class OcrTest {
         ocr();
         assertTrue(waitFor(() -> frag.accessToken != null && frag.accessToken.access_token != null, 10000));
         assertNull(frag.getChildFragmentManager().findFragmentByTag("DialogExit"));
+    }
+
+    @Test
+    public void tokenRepliesWithoutATokenLeaveItUnsetSoATapFetchesAgain() throws Exception {
+        start(false);
+        Bundle meta = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).applicationInfo.metaData;
+        String base = meta.getString("OCR_BASE_URL");
+        frag.accessToken = null;
+        for (String path : new String[]{"rest/2.0/ocr/v1/accurate_basic/", "none/"}) { // an error object; a 404 page
+            meta.putString("OCR_BASE_URL", base + path);
+            frag.fetchAccessToken();
+            assertNull(frag.accessToken);
+        }
+        meta.putString("OCR_BASE_URL", base);
+        ocr();
+        assertTrue(waitFor(() -> frag.accessToken != null, 10000));
+    }
+
+    static boolean recognising() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).anyMatch(f -> f.getMethodName().equals("recognizeImage"));
+    }
+
+    @Test
+    public void leavingWhileTheTextIsReadCrashesNothing() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        start(true);
+        choose(true);
+        permit("ocr_leave_storage_prompt", true);
+        answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(TEXT))));
+        crop("ocr_leave_crop");
+        assertTrue(waitFor(OcrTest::recognising, 5000));
+        screen.pause().stop().destroy();
+        assertTrue(waitFor(() -> !recognising(), 30000));
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertNull(crash[0]);
     }
 
     @Test

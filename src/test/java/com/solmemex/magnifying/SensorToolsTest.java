@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.*;
 
@@ -206,10 +207,13 @@ public class SensorToolsTest {
         toolsTab().btnHorizontal.performClick();
         Hori19ntalActivity hori = this.<Hori19ntalActivity>follow().get();
         View bubble = hori.findViewById(R.id.levelView);
+        tilt(3.7, -2.2); // before the magnetometer's first reading: no level yet
+        int unset = centre(bubble);
         feed(mag, 0, 30, -40);
         tilt(0.9, -0.9);
         assertEquals("0°", text(hori.viewBinding.tvAngle));
         int centred = centre(bubble);
+        assertNotEquals(unset, centred);
         tilt(3.7, -2.2);
         assertEquals("3°", text(hori.viewBinding.tvAngle));
         tilt(-1.5, 6.4);
@@ -314,6 +318,7 @@ public class SensorToolsTest {
     @Test
     public void fontSizeTabMarksTheCurrentScaleAndWritesAfterTheGrant() {
         ContentResolver settings = app.getContentResolver();
+        Locale.setDefault(Locale.GERMANY); // a comma before the decimals
         Settings.System.putFloat(settings, Settings.System.FONT_SCALE, 1.3f);
         writeSettings(AppOpsManager.MODE_ERRORED);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

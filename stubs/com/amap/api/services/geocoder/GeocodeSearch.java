@@ -15,7 +15,7 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 public class GeocodeSearch {
-    public static final String GPS = "gps";
+    public static final String AMAP = "autonavi";
     public static final int NO_ADDRESS = 1001;
 
     public interface OnGeocodeSearchListener {

@@ -175,10 +175,11 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 	}
 
 	 /**
-	  * Each call replaces loadingDialog with a new instance, so hideProgress only dismisses the
-	  * latest one.
+	  * Each call dismisses the dialog still showing before replacing loadingDialog with a new
+	  * instance, so hideProgress always dismisses the one on screen.
 	  */
 	 public synchronized void showProgress(String message, boolean cancelable) {
+		 hideProgress();
 		 loadingDialog = LoadDialog.newInstance(cancelable);
 		 loadingDialog.updateMessage(new IntCallback() {
 			 @Override

@@ -169,7 +169,7 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
                     // Only rCode 1000 with a street-number point fills the views. Every other
                     // outcome shows the "pick again" toast.
                     if (rCode == 1000) {
-                        if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getStreetNumber() != null) {
+                        if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getStreetNumber() != null && regeocodeResult.getRegeocodeAddress().getStreetNumber().getLatLonPoint() != null) {
                             // The text and coordinate views come from the nearest street number's
                             // point, while the marker and camera use cache. The shown numbers can
                             // therefore differ slightly from the marker position.
@@ -223,12 +223,12 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
     private GeocodeSearch geocodeSearch;
 
     /**
-     * The query asks for addresses within 1000 m of the point, given in GPS coordinates. The
-     * result arrives later in onRegeocodeSearched.
+     * The query asks for addresses within 1000 m of the point, given in the map's own coordinates.
+     * The result arrives later in onRegeocodeSearched.
      */
     private void getAddressByLatlng(LatLng latLng) {
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, GeocodeSearch.GPS);
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
     }
 

@@ -100,7 +100,11 @@ public class Hori19ntalActivity extends BaseActivity<ActivityHorizontalBinding> 
                 magValues = event.values.clone();
                 break;
         }
-        SensorManager.getRotationMatrix(r, null, accValues, magValues);
+        // Until both sensors have reported, or when the readings give no matrix, the level keeps
+        // its last reading.
+        if (!SensorManager.getRotationMatrix(r, null, accValues, magValues)) {
+            return;
+        }
         SensorManager.getOrientation(r, values);
         float azimuth = values[0];
         float pitch = values[1];

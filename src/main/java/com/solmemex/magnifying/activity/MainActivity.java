@@ -165,10 +165,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private void viewPagerSet() {
         mFragments.clear();
         mFragments = new ArrayList<Fragment>();
-        mainFragmentTab1 = MainFragmentTab1.newInstance();
+        // After a recreation the pager shows the fragments it restored (tagged "f" + position), so
+        // the fields point at those.
+        mainFragmentTab1 = (MainFragmentTab1) getSupportFragmentManager().findFragmentByTag("f0");
+        if (mainFragmentTab1 == null) mainFragmentTab1 = MainFragmentTab1.newInstance();
         mFragments.add(mainFragmentTab1);
         mFragments.add(MainToolsFragment.newInstance());
-        mainFragment = MainFragment.newInstance();
+        mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("f2");
+        if (mainFragment == null) mainFragment = MainFragment.newInstance();
         mFragments.add(mainFragment);
         mFragments.add(new MineNewFragment());
         MyPagerAdapter adapter = new MyPagerAdapter(this);

@@ -385,8 +385,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
 
     /**
      * This rebuilds httpClient on each call. recognizeImage reuses that field, so OCR depends on
-     * this method having run first; a non-null accessToken implies it has. Only IOException is
-     * caught, so on a network failure accessToken keeps its old value.
+     * this method having run first; a non-null accessToken implies it has. On a network failure,
+     * or a reply that is not JSON or holds no token, accessToken keeps its old value.
      */
     public final void fetchAccessToken() {
         // 初始化OkHttpClient client
@@ -406,10 +406,12 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
             Response response = httpClient.newCall(request).execute();
             String accesstoken = response.body().string();
             Gson gson = new Gson();
-            // The whole response body is parsed as the token. An error reply becomes whatever
-            // TokenBean fields Gson can match.
-            accessToken = gson.fromJson(accesstoken, TokenBean.class);
-        } catch (IOException e) {
+            // The whole response body is parsed as the token; an error reply carries no token.
+            TokenBean token = gson.fromJson(accesstoken, TokenBean.class);
+            if (token != null && !TextUtils.isEmpty(token.access_token)) {
+                accessToken = token;
+            }
+        } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
         }
     }
@@ -421,6 +423,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
     private void recognizeImage(String filePath) {
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
 
+        // Cleared first, so a picture that can't be read is never sent as the previous one.
+        base64Image = null;
         try {
             byte[] imgData = AppUtils.readFileBytes(new File(filePath));
             // Base64.DEFAULT wraps lines with newlines. The URL encoding after it makes those
@@ -446,8 +450,9 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 String responseBody = response.body().string();
 
                 // Dialogs, toasts and activity starts must run on the main thread, so parsing and
-                // UI work move there.
-                requireActivity().runOnUiThread(new Runnable() {
+                // UI work move there. The fragment may be detached by now, as in the catch below.
+                FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {

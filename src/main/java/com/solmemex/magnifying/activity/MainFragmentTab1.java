@@ -411,6 +411,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                                                     // the permission, so the grant dialog's own taps do
                                                     // not count against the 2000 ms window.
                                                     if (System.currentTimeMillis() - lastClickTime < 2000) {
+                                                        viewBinding.layoutFooter.setVisibility(View.GONE);
                                                         return;
                                                     }
                                                     lastClickTime = System.currentTimeMillis();
@@ -686,17 +687,16 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                         if (insertUri == null) {
                             return;
                         }
-                        try {
-                            OutputStream outputStream = resolver.openOutputStream(insertUri);
-                            FileInputStream inputStream = new FileInputStream(photoResult.c.b);
+                        try (OutputStream outputStream = resolver.openOutputStream(insertUri);
+                             FileInputStream inputStream = new FileInputStream(photoResult.c.b)) {
                             // android.os.FileUtils.copy exists only from API 29, which is why this
                             // copy must stay inside the Q branch.
                             FileUtils.copy(inputStream, outputStream);
-                            inputStream.close();
-                            outputStream.close();
                             requireActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + photoResult.c.b.getAbsolutePath())));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A failed copy leaves no empty entry in the album.
+                            resolver.delete(insertUri, null, null);
                         }
                     } else {
                         MediaScannerConnection.scanFile(requireActivity()
@@ -792,7 +792,8 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.setProgressText("加载中...");
                 dialogBuilder.setProgressStyle(1);
-                // The loading dialog is dismissed when the photo result event arrives.
+                // The loading dialog is dismissed when the photo result event arrives, or at once
+                // with the live controls back when the capture can't start.
                 loadingDialog = dialogBuilder.show(getChildFragmentManager());
                 // filterMode decides the capture call. Mode 1 passes the extra argument 1, and
                 // mode 0 uses the plain call.
@@ -801,12 +802,16 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                         cameraHelper.b(AppUtils.createPhotoFile(requireActivity()), null, 1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
+                        updateControlsVisibility(true, 1);
                     }
                 }else {
                     try {
                         cameraHelper.a(AppUtils.createPhotoFile(requireActivity()), null);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
+                        updateControlsVisibility(true, 1);
                     }
                 }
 

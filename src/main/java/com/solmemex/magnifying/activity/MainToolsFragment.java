@@ -20,6 +20,8 @@ import app.dialog.MessageDialog;
 import app.util.AppUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Font size tab. It offers the presets 1.0, 1.2, 1.3, 1.4 and 1.6 for the system FONT_SCALE
@@ -135,7 +137,7 @@ public class MainToolsFragment extends BaseFragment<FragmentMainLiveBinding> {
         float fontSize = Settings.System.getFloat(context.getContentResolver(), Settings.System.FONT_SCALE, 1.0f);
         // Rounding to one decimal lets a stored 1.3000001 match the 1.3f preset. Passing false
         // updates only the labels, with no write and no permission prompt.
-        setFontScale(Float.parseFloat(new DecimalFormat("#.#").format(fontSize)), false);
+        setFontScale(Float.parseFloat(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(fontSize)), false);
         viewBinding.layoutScale10.setOnClickListener(view -> onScale10Click(view));
         viewBinding.layoutScale12.setOnClickListener(view -> onScale12Click(view));
         viewBinding.layoutScale13.setOnClickListener(view -> onScale13Click(view));

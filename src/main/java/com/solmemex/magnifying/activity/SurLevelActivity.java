@@ -37,6 +37,10 @@ public class SurLevelActivity extends BaseActivity<ActivityLevelsurBinding> {
             if (Sensor.TYPE_ACCELEROMETER == event.sensor.getType()) {
                 float x = event.values[0];
                 float y = event.values[1];
+                // Lying flat gives no direction in the screen's plane; the level keeps its angle.
+                if (x == 0 && y == 0) {
+                    return;
+                }
                 double cos = y / Math.sqrt(x * x + y * y);
                 // clamp to the domain of acos
                 if (cos > 1) {

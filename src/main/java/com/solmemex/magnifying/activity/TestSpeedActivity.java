@@ -53,21 +53,21 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
         countDownInMain();
         try {
             mlocationClient = new AMapLocationClient(getApplicationContext());
+            AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+            //设置定位回调监听
+            mlocationClient.setLocationListener(mAMapLocationListener);
+            //设置定位模式
+            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            //设置定位间隔 (毫秒)
+            mLocationOption.setInterval(2000);
+            mLocationOption.setSensorEnable(true);//是否需要传感器
+            //给定位客户端对象设置定位参数
+            mlocationClient.setLocationOption(mLocationOption);
+            //启动定位
+            mlocationClient.startLocation();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
-        //设置定位回调监听
-        mlocationClient.setLocationListener(mAMapLocationListener);
-        //设置定位模式
-        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        //设置定位间隔 (毫秒)
-        mLocationOption.setInterval(2000);
-        mLocationOption.setSensorEnable(true);//是否需要传感器
-        //给定位客户端对象设置定位参数
-        mlocationClient.setLocationOption(mLocationOption);
-        //启动定位
-        mlocationClient.startLocation();
         viewBinding.b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,9 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
 
     private void updateDistance() {
         try {
-            if (startLatLng != null && mlocationClient != null && stopLatLng != null) {
+            // While mFlag is set, a restarted run still waits for its first fix to become the
+            // start point.
+            if (startLatLng != null && mlocationClient != null && stopLatLng != null && !mFlag) {
                 if (!viewBinding.b.getText().toString().equals("测速")) {
                     float distance = AMapUtils.calculateLineDistance(startLatLng, stopLatLng);
                     if (listDistance.size() > 0) {

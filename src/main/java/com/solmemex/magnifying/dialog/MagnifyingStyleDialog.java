@@ -74,9 +74,9 @@ public class MagnifyingStyleDialog extends AbsBaseCircleDialog implements View.O
         view.findViewById(R.id.op_1).setOnClickListener(this);
         view.findViewById(R.id.op_2).setOnClickListener(this);
         view.findViewById(R.id.op_3).setOnClickListener(this);
-        mOption3Text = (TextView) view.findViewById(R.id.mrl_layout_text);
+        mOption3Text = (TextView) view.findViewById(R.id.xl_layout_text);
         mOption2Text = (TextView) view.findViewById(R.id.xq_layout_text);
-        mOption1Text = (TextView) view.findViewById(R.id.xl_layout_text);
+        mOption1Text = (TextView) view.findViewById(R.id.mrl_layout_text);
         // Runs after all six views are found, because updateSelection uses every one.
         updateSelection();  // 初始化选择状态
 
