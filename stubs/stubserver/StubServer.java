@@ -34,6 +34,7 @@ public class StubServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private boolean refuseFeedback;
 
     private static class Order {
         String user;
@@ -84,6 +85,13 @@ public class StubServer {
      */
     public synchronized void settle(String orderNo, String payStatus) {
         orders.get(orderNo).payStatus = payStatus;
+    }
+
+    /**
+     * What a server refusing a feedback without saying why would do, for the next one sent.
+     */
+    public synchronized void refuseNextFeedback() {
+        refuseFeedback = true;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -137,6 +145,10 @@ public class StubServer {
                 tokens.values().removeIf(user::equals);
                 return ok(null);
             case "/api/feedback":
+                if (refuseFeedback) {
+                    refuseFeedback = false;
+                    return fail(null);
+                }
                 body.addProperty("user", user);
                 feedback.add(body);
                 return ok(null);

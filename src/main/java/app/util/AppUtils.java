@@ -170,7 +170,7 @@ public class AppUtils {
 
     public static String getCameraDir() {
         // Returns null when the folder is missing and cannot be created.
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "DCIM/Camera");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         //创建文件夹
         if (!file.exists() && !file.mkdirs()) return null;
         return file.getPath();
@@ -258,16 +258,23 @@ public class AppUtils {
 
     public static void playSound(AssetFileDescriptor assetFileDescriptor) {
         try {
-            // Each call creates its own player; an IOException during setup is logged and nothing
-            // plays.
+            // Each call creates its own player, released when playback completes or fails; an
+            // IOException during setup is logged and nothing plays.
             MediaPlayer mMediaPlayer = new MediaPlayer();
             mMediaPlayer.reset();
+            mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
+            mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                mp.release();
+                return true;
+            });
             mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
             mMediaPlayer.prepare();
             mMediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("TAG","playSound error"+e.toString());
+        } finally {
+            closeQuietly(assetFileDescriptor);
         }
     }
 

@@ -25,8 +25,8 @@ public class FeedbackHelper {
       if (response.success()) {
         callback.onResult("");
       } else {
-        // A failed response without a message also reports an empty string.
-        String error = TextUtils.isEmpty(response.getMessage()) ? "" : response.getMessage();
+        // A failed response without a message reports a text of its own, never the empty success.
+        String error = TextUtils.isEmpty(response.getMessage()) ? "提交失败" : response.getMessage();
         callback.onResult(error);
       }
     });

@@ -76,12 +76,18 @@ public class ImageCropHelper {
           Uri resultUri = UCrop.getOutput(data);
           listener.onSuccess(resultUri);
         } else if (requestCode == 1111) {
+          // No photo file when the process was killed meanwhile, or when a file could not be made.
+          File outputFile = createOutputFile();
+          if (tempFile == null || outputFile == null) {
+            listener.onError("获取拍照图片出现错误");
+            break;
+          }
           Intent outIntent = new Intent();
           Bundle mBundle = new Bundle();
           // UCropActivity runs inside this app, so plain file Uris suffice here, unlike the camera
           // intent.
           Uri sourceUri = Uri.fromFile(tempFile);
-          Uri destUri = Uri.fromFile(createOutputFile());
+          Uri destUri = Uri.fromFile(outputFile);
           mBundle.putParcelable(UCrop.EXTRA_INPUT_URI, sourceUri);
           mBundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, destUri);
           outIntent.setClass(listener.getActivity(), UCropActivity.class);
@@ -134,7 +140,7 @@ public class ImageCropHelper {
       ContentValues contentValues = new ContentValues(1);
 
       if (tempFile != null) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           // The authority must match a FileProvider declared in the manifest, or getUriForFile
           // throws IllegalArgumentException.
           outputUri = FileProvider.getUriForFile(listener.getActivity(), "com.solmemex" +

@@ -24,10 +24,10 @@ public class VolumeMeter {
                 AudioFormat.ENCODING_PCM_16BIT);
     }
 
-    public AudioRecord recorder;
-    public VolumeListener listener;
+    public volatile AudioRecord recorder;
+    public volatile VolumeListener listener;
     public Object lock = new Object();
-    public boolean recording = false;
+    public volatile boolean recording = false;
 
     public void start2(Context context) {
         try {
@@ -46,36 +46,46 @@ public class VolumeMeter {
                         AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
                 // Set before the thread starts, so a second call returns early.
                 recording = true;
+                // This session's own recorder; a later start2 gives the field a new one and ends it.
+                final AudioRecord record = recorder;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Readings run on this background thread, so the listener is called off
                         // the main thread.
-                        recorder.startRecording();
+                        try {
+                            record.startRecording();
+                        } catch (IllegalStateException e) {
+                            // The recorder did not initialise (e.g. the microphone is busy).
+                            record.release();
+                            recording = false;
+                            return;
+                        }
                         int minBufferSize1 = minBufferSize;
                         short[] shorts = new short[minBufferSize1];
-                        while (recording) {
-                            int audioRecord = recorder.read(shorts, 0, minBufferSize);
+                        while (recording && record == recorder) {
+                            int audioRecord = record.read(shorts, 0, minBufferSize);
                             /*
                              * 下面是对此分贝值的计算
                              */
                             long v = 0;
                             // 将 buffer 内容取出，进行平方和运算
-                            for (int i = 0; i < shorts.length; i++) {
+                            for (int i = 0; i < audioRecord; i++) {
                                 // Each square fits an int (at most 32768² = 1073741824); the sum
                                 // is kept in a long.
                                 v += shorts[i] * shorts[i];
                             }
-                            // An all-zero buffer is skipped, which avoids log10(0), negative
-                            // infinity.
+                            // An all-zero buffer or a failed read is skipped, which avoids log10(0),
+                            // negative infinity.
                             if (v != 0) {
                                 double mean = v / (double) audioRecord;
                                 if (mean != 0.0) {
                                     // 平方和除以数据总长度，得到音量大小。
                                     double volume = 10 * Math.log10(mean);
                                     android.util.Log.e("AudioRecord", "分贝值:" + volume);
-                                    if (listener != null) {
-                                        listener.onVolume(volume);
+                                    VolumeListener volumeListener = listener;
+                                    if (volumeListener != null) {
+                                        volumeListener.onVolume(volume);
                                     }
                                 }
                             }
@@ -90,9 +100,11 @@ public class VolumeMeter {
                         }
                         // The recorder is stopped and released on this thread, only after the loop
                         // ends.
-                        recorder.stop();
-                        recorder.release();
-                        recorder = null;
+                        record.stop();
+                        record.release();
+                        if (recorder == record) {
+                            recorder = null;
+                        }
                     }
                 }).start();
             }

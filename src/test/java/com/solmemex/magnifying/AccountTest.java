@@ -227,7 +227,7 @@ public class AccountTest {
     }
 
     @Test
-    public void complaintNeedsContactContentAndLogin() {
+    public void complaintNeedsContactContentAndLogin() throws Exception {
         start();
         mine().viewBinding.g.performClick();
         ReportActivity report = follow(main, ReportActivity.class);
@@ -241,6 +241,11 @@ public class AccountTest {
         follow(report, LoginDH193Activity.class);
 
         signedIn(false);
+        Object server = AppTestSupport.server();
+        server.getClass().getMethod("refuseNextFeedback").invoke(server);
+        report.viewBinding.titleText.performClick();
+        assertTrue(toastSays("提交失败"));
+        assertFalse(report.isFinishing());
         report.viewBinding.titleText.performClick();
         assertTrue(toastSays("举报成功"));
         assertTrue(report.isFinishing());

@@ -45,6 +45,7 @@ public class MagnifierTest {
     private MainFragmentTab1 tab;
     private FragmentMain111Binding ui;
     private int sounds;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -57,6 +58,7 @@ public class MagnifierTest {
             sounds++;
             return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     /** Ends the screens this test started, so their fragments leave EventBus. */
@@ -233,6 +235,8 @@ public class MagnifierTest {
         int before = sounds;
         capture();
         assertTrue(sounds > before);
+        idle(300);
+        for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
         assertFalse(tab.loadingDialog.isAdded());
         java.io.File photo = tab.photoResult.c.b;
         ui.ivPlay.performClick();

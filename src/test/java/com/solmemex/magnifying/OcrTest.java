@@ -187,6 +187,12 @@ public class OcrTest {
         answer(Activity.RESULT_OK, null);
         crop("ocr_camera_crop");
         assertEquals(TEXT, result("ocr_camera_result").viewBinding.i.getText().toString());
+
+        // The photo file is gone on return (the process was killed meanwhile): the user is told.
+        choose(false);
+        app.util.ImageCropHelper.getInstance().tempFile = null;
+        answer(Activity.RESULT_OK, null);
+        assertEquals("获取拍照图片出现错误", ShadowToast.getTextOfLatestToast());
     }
 
     /** The system gallery: one picture, its file path (DATA) is path. */

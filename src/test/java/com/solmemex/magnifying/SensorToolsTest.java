@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.*;
 import android.hardware.*;
+import android.media.AudioRecord;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -307,8 +308,15 @@ public class SensorToolsTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         meter.start2(app);
         assertTrue(waitFor(() -> !levels.isEmpty(), 5000));
+        AudioRecord first = meter.recorder;
         meter.stop2();
         assertEquals(10 * Math.log10(125000), levels.get(0), 0.01);
+        // Started again at once: the old recorder is freed and the new one keeps recording.
+        meter.start2(app);
+        AudioRecord second = meter.recorder;
+        assertTrue(waitFor(() -> first.getState() == AudioRecord.STATE_UNINITIALIZED, 2000));
+        assertEquals(AudioRecord.RECORDSTATE_RECORDING, second.getRecordingState());
+        meter.stop2();
     }
 
     private void writeSettings(int mode) {
