@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmemex.magnifying.MyApplication;
+import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.wiget.CenterDialogAdapter;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class CameraSizeDialog extends ThemedDialog implements View.OnClickListen
      * passed.
      */
     public CameraSizeDialog(@NonNull Activity context, SizeListener listener) {
-        super(context, 2131821296);
+        super(context, R.style.AppDialog);
         activity = context;
         this.listener = listener;
         initViews();
@@ -34,7 +35,7 @@ public class CameraSizeDialog extends ThemedDialog implements View.OnClickListen
     public final void initViews() {
         // Tapping outside the dialog dismisses it.
         setCanceledOnTouchOutside(true);
-        setContentView(2131427402);
+        setContentView(R.layout.dialog_camera_size);
         Window window = this.getWindow();
         WindowManager.LayoutParams params = null;
         if (window != null) {
@@ -48,11 +49,11 @@ public class CameraSizeDialog extends ThemedDialog implements View.OnClickListen
             window.setAttributes(params);
         }
         initRecycler();
-        findViewById(2131230902).setOnClickListener((v) -> onCloseClick(v));
+        findViewById(R.id.image_size_close).setOnClickListener((v) -> onCloseClick(v));
     }
 
     public final void initRecycler() {
-        RecyclerView recyclerView = findViewById(2131231280);
+        RecyclerView recyclerView = findViewById(R.id.recycler_sizes);
         CenterDialogAdapter adapter = new CenterDialogAdapter((size) -> {
             onSizeChosen(size);
         });

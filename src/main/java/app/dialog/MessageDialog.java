@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.solmemex.magnifying.R;
+
 /**
  * Each setter returns this, so calls can be chained before show().
  */
@@ -22,12 +24,12 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     public MessageListener listener;
 
     public MessageDialog(@NonNull Context context) {
-        super(context, 2131821296);
+        super(context, R.style.AppDialog);
         initViews();
     }
 
     public final void initViews() {
-        setContentView(2131427411);
+        setContentView(R.layout.dialog_message);
         Window window = this.getWindow();
         // Outside taps don't close it; the close icon dismisses without calling the listener.
         this.setCanceledOnTouchOutside(false);
@@ -44,13 +46,13 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             window.setAttributes(params);
         }
         // Views are bound in the constructor, so the setters work right after construction.
-        titleView = findViewById(2131231425);
-        confirmView = findViewById(2131230849);
-        cancelView = findViewById(2131231487);
-        contentView = findViewById(2131231404);
+        titleView = findViewById(R.id.text_message_title);
+        confirmView = findViewById(R.id.btn_message_confirm);
+        cancelView = findViewById(R.id.btn_message_cancel);
+        contentView = findViewById(R.id.text_message_content);
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
-        findViewById(2131231064).setOnClickListener((v) -> onCloseClick(v));
+        findViewById(R.id.image_message_close).setOnClickListener((v) -> onCloseClick(v));
     }
 
     private void onCloseClick(View v) {
@@ -105,12 +107,12 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131230849:
+            case R.id.btn_message_confirm:
                 // The listener runs before dismiss, while the dialog is still showing.
                 if (listener != null) listener.onConfirm();
                 dismiss();
                 break;
-            case 2131231487:
+            case R.id.btn_message_cancel:
                 if (listener != null) listener.onCancel();
                 dismiss();
                 break;

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
+import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.activity.HttpPrivacy2Activity;
 
 public class PrivacyDialog extends Dialog implements View.OnClickListener{
@@ -21,13 +22,13 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener{
      * context must be an Activity, because initViews casts it to read the display metrics.
      */
     public PrivacyDialog(@NonNull Context context) {
-        super(context, 2131821296);
+        super(context, R.style.AppDialog);
         this.context = context;
         initViews();
     }
 
     public final void initViews() {
-        setContentView(2131427410);
+        setContentView(R.layout.dialog_privacy);
         // Not cancelable, so the back key cannot close it; only agree or decline do.
         this.setCancelable(false);
         Window window = this.getWindow();
@@ -44,10 +45,10 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener{
             params.width = (int) (width * 0.9);
             window.setAttributes(params);
         }
-        findViewById(2131231522).setOnClickListener(this);
-        findViewById(2131231534).setOnClickListener(this);
-        findViewById(2131230846).setOnClickListener(this);
-        findViewById(2131230844).setOnClickListener(this);
+        findViewById(R.id.text_privacy_policy).setOnClickListener(this);
+        findViewById(R.id.text_user_agreement).setOnClickListener(this);
+        findViewById(R.id.btn_privacy_agree).setOnClickListener(this);
+        findViewById(R.id.btn_privacy_decline).setOnClickListener(this);
     }
 
     public PrivacyDialog setListener(PrivacyListener listener) {
@@ -58,22 +59,22 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131230846:
+            case R.id.btn_privacy_agree:
                 dismiss();
                 // Dismisses before notifying; a null listener just closes the dialog.
                 if (listener != null) listener.onAgree();
                 break;
-            case 2131230844:
+            case R.id.btn_privacy_decline:
                 dismiss();
                 if (listener != null) listener.onDecline();
                 break;
-            case 2131231522:
+            case R.id.text_privacy_policy:
                 // Link items open HttpPrivacy2Activity with 2 or 1 and leave the dialog open
                 // behind it.
-                HttpPrivacy2Activity.startIntent(context, 2);
+                HttpPrivacy2Activity.startIntent(context, HttpPrivacy2Activity.PRIVACY_POLICY);
                 break;
-            case 2131231534:
-                HttpPrivacy2Activity.startIntent(context, 1);
+            case R.id.text_user_agreement:
+                HttpPrivacy2Activity.startIntent(context, HttpPrivacy2Activity.USER_AGREEMENT);
                 break;
         }
     }

@@ -125,7 +125,7 @@ public class AppUtils {
         // it goes unused.
         String cameraPath = getCameraDir();
         // Above API 29 the photo goes in the app-specific external folder.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             String path = context.getExternalFilesDir(null).getAbsolutePath();
             // The name has one-second resolution, so two calls within the same second return the
             // same path.

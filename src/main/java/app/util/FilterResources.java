@@ -1,6 +1,7 @@
 package app.util;
 
 import com.seu.magicfilter.filter.helper.MagicFilterType;
+import com.solmemex.magnifying.R;
 
 public class FilterResources {
 
@@ -14,18 +15,18 @@ public class FilterResources {
             case BLACKCAT:
             case SUNRISE:
             case SUNSET:
-                return 2131034227;
+                return R.color.filter_sunrise;
             case COOL:
-                return 2131034223;
+                return R.color.filter_cool;
             case EMERALD:
             case EVERGREEN:
-                return 2131034224;
+                return R.color.filter_emerald;
             case FAIRYTALE:
-                return 2131034222;
+                return R.color.filter_fairytale;
             case ROMANCE:
             case SAKURA:
             case WARM:
-                return 2131034230;
+                return R.color.filter_romance;
             // All twenty of these share one value.
             case AMARO:
             case BRANNAN:
@@ -47,210 +48,208 @@ public class FilterResources {
             case VALENCIA:
             case WALDEN:
             case XPROII:
-                return 2131034226;
+                return R.color.filter_amaro;
             case ANTIQUE:
             case NOSTALGIA:
-                return 2131034228;
+                return R.color.filter_antique;
             case SKINWHITEN:
             case HEALTHY:
-                return 2131034231;
+                return R.color.filter_healthy;
             case SWEETS:
-                return 2131034232;
+                return R.color.filter_sweets;
             case CALM:
             case LATTE:
             case TENDER:
-                return 2131034225;
+                return R.color.filter_latte;
             default:
                 // Also reached by NONE, CRAYON and SKETCH, which have no case here.
-                return 2131034229;
+                return R.color.filter_default;
         }
     }
 
     /**
-     * One name per type with no shared values. Cases run alphabetically but values do not
-     * (EARLYBIRD, SIERRA, SKINWHITEN are out of step), so never derive one value from another.
+     * One name per type with no shared values.
      */
     public static int getFilterName(MagicFilterType type) {
         switch (type) {
             case AMARO:
-                return 2131755079;
+                return R.string.filter_name_amaro;
             case ANTIQUE:
-                return 2131755080;
+                return R.string.filter_name_antique;
             case BLACKCAT:
-                return 2131755081;
+                return R.string.filter_name_blackcat;
             case BRANNAN:
-                return 2131755082;
+                return R.string.filter_name_brannan;
             case BROOKLYN:
-                return 2131755083;
+                return R.string.filter_name_brooklyn;
             case CALM:
-                return 2131755084;
+                return R.string.filter_name_calm;
             case COOL:
-                return 2131755085;
+                return R.string.filter_name_cool;
             case CRAYON:
-                return 2131755086;
+                return R.string.filter_name_crayon;
             case EARLYBIRD:
-                return 2131755078;
+                return R.string.filter_name_earlybird;
             case EMERALD:
-                return 2131755087;
+                return R.string.filter_name_emerald;
             case EVERGREEN:
-                return 2131755088;
+                return R.string.filter_name_evergreen;
             case FAIRYTALE:
-                return 2131755089;
+                return R.string.filter_name_fairytale;
             case FREUD:
-                return 2131755090;
+                return R.string.filter_name_freud;
             case HEALTHY:
-                return 2131755091;
+                return R.string.filter_name_healthy;
             case HEFE:
-                return 2131755092;
+                return R.string.filter_name_hefe;
             case HUDSON:
-                return 2131755093;
+                return R.string.filter_name_hudson;
             case INKWELL:
-                return 2131755094;
+                return R.string.filter_name_inkwell;
             case KEVIN:
-                return 2131755095;
+                return R.string.filter_name_kevin;
             case LATTE:
-                return 2131755096;
+                return R.string.filter_name_latte;
             case LOMO:
-                return 2131755097;
+                return R.string.filter_name_lomo;
             case N1977:
-                return 2131755098;
+                return R.string.filter_name_n1977;
             case NASHVILLE:
-                return 2131755099;
+                return R.string.filter_name_nashville;
             case NOSTALGIA:
-                return 2131755101;
+                return R.string.filter_name_nostalgia;
             case PIXAR:
-                return 2131755102;
+                return R.string.filter_name_pixar;
             case RISE:
-                return 2131755103;
+                return R.string.filter_name_rise;
             case ROMANCE:
-                return 2131755104;
+                return R.string.filter_name_romance;
             case SAKURA:
-                return 2131755105;
+                return R.string.filter_name_sakura;
             case SKINWHITEN:
-                return 2131755108;
+                return R.string.filter_name_skinwhiten;
             case SIERRA:
-                return 2131755106;
+                return R.string.filter_name_sierra;
             case SKETCH:
-                return 2131755107;
+                return R.string.filter_name_sketch;
             case SUNRISE:
-                return 2131755109;
+                return R.string.filter_name_sunrise;
             case SUNSET:
-                return 2131755110;
+                return R.string.filter_name_sunset;
             case SUTRO:
-                return 2131755111;
+                return R.string.filter_name_sutro;
             case SWEETS:
-                return 2131755112;
+                return R.string.filter_name_sweets;
             case TENDER:
-                return 2131755113;
+                return R.string.filter_name_tender;
             case TOASTER2:
-                return 2131755114;
+                return R.string.filter_name_toaster2;
             case VALENCIA:
-                return 2131755115;
+                return R.string.filter_name_valencia;
             case WALDEN:
-                return 2131755116;
+                return R.string.filter_name_walden;
             case WARM:
-                return 2131755117;
+                return R.string.filter_name_warm;
             case WHITECAT:
-                return 2131755118;
+                return R.string.filter_name_whitecat;
             case XPROII:
-                return 2131755119;
+                return R.string.filter_name_xproii;
             default:
                 // Reached by NONE and any type without a case; a null type throws at the switch.
-                return 2131755100;
+                return R.string.filter_name_none;
         }
     }
 
     /**
-     * One icon per type with no shared values. N1977 and SKINWHITEN break the alphabetical
-     * sequence, so each value must be set by its own case.
+     * One icon per type with no shared values.
      */
     public static int getFilterIcon(MagicFilterType type) {
         switch (type) {
             case AMARO:
-                return 2131165306;
+                return R.drawable.filter_amaro;
             case ANTIQUE:
-                return 2131165307;
+                return R.drawable.filter_antique;
             case BLACKCAT:
-                return 2131165309;
+                return R.drawable.filter_blackcat;
             case BRANNAN:
-                return 2131165310;
+                return R.drawable.filter_brannan;
             case BROOKLYN:
-                return 2131165311;
+                return R.drawable.filter_brooklyn;
             case CALM:
-                return 2131165312;
+                return R.drawable.filter_calm;
             case COOL:
-                return 2131165313;
+                return R.drawable.filter_cool;
             case CRAYON:
-                return 2131165314;
+                return R.drawable.filter_crayon;
             case EARLYBIRD:
-                return 2131165315;
+                return R.drawable.filter_earlybird;
             case EMERALD:
-                return 2131165316;
+                return R.drawable.filter_emerald;
             case EVERGREEN:
-                return 2131165317;
+                return R.drawable.filter_evergreen;
             case FAIRYTALE:
-                return 2131165318;
+                return R.drawable.filter_fairytale;
             case FREUD:
-                return 2131165319;
+                return R.drawable.filter_freud;
             case HEALTHY:
-                return 2131165320;
+                return R.drawable.filter_healthy;
             case HEFE:
-                return 2131165321;
+                return R.drawable.filter_hefe;
             case HUDSON:
-                return 2131165322;
+                return R.drawable.filter_hudson;
             case INKWELL:
-                return 2131165323;
+                return R.drawable.filter_inkwell;
             case KEVIN:
-                return 2131165324;
+                return R.drawable.filter_kevin;
             case LATTE:
-                return 2131165325;
+                return R.drawable.filter_latte;
             case LOMO:
-                return 2131165326;
+                return R.drawable.filter_lomo;
             case N1977:
-                return 2131165305;
+                return R.drawable.filter_n1977;
             case NASHVILLE:
-                return 2131165327;
+                return R.drawable.filter_nashville;
             case NOSTALGIA:
-                return 2131165328;
+                return R.drawable.filter_nostalgia;
             case PIXAR:
-                return 2131165330;
+                return R.drawable.filter_pixar;
             case RISE:
-                return 2131165331;
+                return R.drawable.filter_rise;
             case ROMANCE:
-                return 2131165332;
+                return R.drawable.filter_romance;
             case SAKURA:
-                return 2131165333;
+                return R.drawable.filter_sakura;
             case SKINWHITEN:
-                return 2131165308;
+                return R.drawable.filter_skinwhiten;
             case SIERRA:
-                return 2131165334;
+                return R.drawable.filter_sierra;
             case SKETCH:
-                return 2131165335;
+                return R.drawable.filter_sketch;
             case SUNRISE:
-                return 2131165336;
+                return R.drawable.filter_sunrise;
             case SUNSET:
-                return 2131165337;
+                return R.drawable.filter_sunset;
             case SUTRO:
-                return 2131165338;
+                return R.drawable.filter_sutro;
             case SWEETS:
-                return 2131165339;
+                return R.drawable.filter_sweets;
             case TENDER:
-                return 2131165340;
+                return R.drawable.filter_tender;
             case TOASTER2:
-                return 2131165341;
+                return R.drawable.filter_toaster2;
             case VALENCIA:
-                return 2131165342;
+                return R.drawable.filter_valencia;
             case WALDEN:
-                return 2131165343;
+                return R.drawable.filter_walden;
             case WARM:
-                return 2131165344;
+                return R.drawable.filter_warm;
             case WHITECAT:
-                return 2131165345;
+                return R.drawable.filter_whitecat;
             case XPROII:
-                return 2131165346;
+                return R.drawable.filter_xproii;
             default:
                 // Reached by NONE and any type without a case; a null type throws at the switch.
-                return 2131165329;
+                return R.drawable.filter_none;
         }
     }
 }

@@ -93,7 +93,7 @@ public class MyApplication extends NetApplication {
         // 以空策略覆盖 VmPolicy，允许直接使用 file:// Uri
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
         getContext().initUmeng();

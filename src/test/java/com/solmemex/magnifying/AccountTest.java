@@ -147,7 +147,7 @@ public class AccountTest {
         String[][] cases = {{"", "", "", "用户名不能为空"}, {"ab", "", "", "请输入3-11位的用户名"},
                 {name, "", "", "密码不能为空"}, {name, "abc12", "", "请输入6-16位的密码"},
                 {name, "abc12_", "", "密码只能输入字母和数字"}, {name, PW, "", "密码不能为空"},
-                {name, PW, "abc124", reg.getString(2131755395)}, {name, PW, PW, "你还未同意并勾选用户协议"}};
+                {name, PW, "abc124", reg.getString(R.string.password_mismatch)}, {name, PW, PW, "你还未同意并勾选用户协议"}};
         for (String[] c : cases) {
             type(reg, R.id.phone_edit, c[0]);
             type(reg, R.id.code_edit, c[1]);

@@ -87,7 +87,7 @@ public class OcrTest {
     void permit(String shot, boolean grant) {
         Dialog prompt = ShadowDialog.getLatestDialog();
         save(prompt.getWindow().getDecorView(), shot);
-        prompt.findViewById(2131230849).performClick();
+        prompt.findViewById(R.id.btn_message_confirm).performClick();
         Intent asked;
         do asked = shadowOf(main).getNextStartedActivity(); while (!asked.getAction().endsWith("REQUEST_PERMISSIONS"));
         String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -289,7 +289,7 @@ public class OcrTest {
         permit("ocr_storage_prompt", false);
         Dialog manual = ShadowDialog.getLatestDialog();
         save(manual.getWindow().getDecorView(), "ocr_storage_refused");
-        manual.findViewById(2131230849).performClick();
+        manual.findViewById(R.id.btn_message_confirm).performClick();
         assertEquals(9007, shadowOf(main).getNextStartedActivityForResult().requestCode);
 
         CacheUtils.getLoginData().getConfigs().put("numberFlag", "1");

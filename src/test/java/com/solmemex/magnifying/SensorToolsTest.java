@@ -173,7 +173,7 @@ public class SensorToolsTest {
         prompt.confirmView.performClick();
         grantAll(main);
         SurLevelActivity level = this.<SurLevelActivity>follow().get();
-        assertEquals(level.getString(2131755008), text(level.findViewById(R.id.text_title)));
+        assertEquals(level.getString(R.string.level_title), text(level.findViewById(R.id.text_title)));
         feed(acc, 4.9f, 8.487f, 0);
         assertEquals(30, ToolLevelSurView.getDegrees(), 0.01);
         assertEquals(30, BottomSurView.getDegrees(), 0.01);

@@ -20,16 +20,16 @@ public class HttpPrivacy2Activity extends BaseActivity<ActivityPrivacyBinding> {
      * Stays USER_AGREEMENT when the intent carries no type.
      */
     private int type = USER_AGREEMENT;
-    public static final int CONSTANT_1001 = 1001;
-    public static final int CONSTANT_1002 = 1002;
-    public static final int CONSTANT_1003 = 1003;
+    public static final int SDK_LIST = 1001;
+    public static final int WEATHER = 1002;
+    public static final int APP_RECORD = 1003;
     public static final int USER_AGREEMENT = 1;
-    public static final int PROTOCOL = 2;
-    public static final int APPBEIAN = 3;
+    public static final int PRIVACY_POLICY = 2;
+    public static final int PERSONAL_INFO_LIST = 3;
     /**
      * Public, static and non-final, so other code can replace it. The three %s fill n, gs and qq.
      */
-    public static  String  zc2 = "http://privacy.vendor-c.example/vip_agreement.html?n=%s&gs=%s&qq=%s";
+    public static  String  vipAgreementUrl = "http://privacy.vendor-c.example/vip_agreement.html?n=%s&gs=%s&qq=%s";
     /**
      * The placeholders take, in order, the app name, then the COMPANY_NAME and KEFU_QQ meta-data
      * values.
@@ -88,22 +88,22 @@ public class HttpPrivacy2Activity extends BaseActivity<ActivityPrivacyBinding> {
             getCustomTitle("用户协议");
             webView.loadUrl(String.format(userAgreementUrl, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
 
-        } else if (type == PROTOCOL) {
+        } else if (type == PRIVACY_POLICY) {
             getCustomTitle("隐私政策");
             webView.loadUrl(String.format(privacyPolicyUrl, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
         } else if (type == 123123) {
             getCustomTitle("会员服务协议");
-            webView.loadUrl(String.format(zc2, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
-        } else if (type == 3) {
+            webView.loadUrl(String.format(vipAgreementUrl, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
+        } else if (type == PERSONAL_INFO_LIST) {
             getCustomTitle("个人信息收集清单");
             webView.loadUrl(String.format(personalInfoUrl, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
-        } else if (type == CONSTANT_1001) {
+        } else if (type == SDK_LIST) {
             getCustomTitle("第三方SDK共享清单");
             webView.loadUrl(String.format(sdkListUrl, AppUtils.getAppName(this), AppUtils.getMetaData(this, "COMPANY_NAME"), AppUtils.getMetaData(this, "KEFU_QQ")));
-        } else if (type == CONSTANT_1002) {
+        } else if (type == WEATHER) {
             getCustomTitle("天气");
             webView.loadUrl(weatherUrl);
-        }else if (type == CONSTANT_1003){
+        }else if (type == APP_RECORD){
             getCustomTitle("app备案查询");
             webView.loadUrl("https://beian.miit.gov.cn");
         } else {

@@ -43,11 +43,11 @@ public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Bindi
     }
 
     private void onPrivacyPolicyClick(View view) {
-        HttpPrivacy2Activity.startIntent(this,1);
+        HttpPrivacy2Activity.startIntent(this,HttpPrivacy2Activity.USER_AGREEMENT);
     }
 
     private void onUserAgreementClick(View view) {
-        HttpPrivacy2Activity.startIntent(this,2);
+        HttpPrivacy2Activity.startIntent(this,HttpPrivacy2Activity.PRIVACY_POLICY);
     }
 
     private void sucToast(String msg) {
@@ -121,7 +121,7 @@ public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Bindi
                 // 对应选择的是否同意
                 mFlagIsCheck = !mFlagIsCheck;
                 // 图标的切换
-                viewBinding.imageIcon.setImageResource(mFlagIsCheck ? 2131558483 : 2131558482);
+                viewBinding.imageIcon.setImageResource(mFlagIsCheck ? R.mipmap.check_on : R.mipmap.check_off);
             }
         });
 

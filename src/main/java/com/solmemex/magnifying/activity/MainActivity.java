@@ -265,10 +265,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         viewBinding.tvTabTools.setTextColor(position == 1 ? Color.parseColor("#FF3867") : Color.parseColor("#FFFFFF"));
         viewBinding.tvTabScan.setTextColor(position == 2 ? Color.parseColor("#FF3867") : Color.parseColor("#FFFFFF"));
         viewBinding.tvTabMine.setTextColor(position == 3 ? Color.parseColor("#FF3867") : Color.parseColor("#FFFFFF"));
-        viewBinding.ivTabHome.setImageResource(position == 0 ? 2131558452 : 2131558451);
-        viewBinding.ivTabTools.setImageResource(position == 1 ? 2131558454 : 2131558453);
-        viewBinding.ivTabScan.setImageResource(position == 2 ? 2131558456 : 2131558455);
-        viewBinding.ivTabMine.setImageResource(position == 3 ? 2131558458 : 2131558457);
+        viewBinding.ivTabHome.setImageResource(position == 0 ? R.mipmap.tab_home_selected : R.mipmap.tab_home_normal);
+        viewBinding.ivTabTools.setImageResource(position == 1 ? R.mipmap.tab_tools_selected : R.mipmap.tab_tools_normal);
+        viewBinding.ivTabScan.setImageResource(position == 2 ? R.mipmap.tab_scan_selected : R.mipmap.tab_scan_normal);
+        viewBinding.ivTabMine.setImageResource(position == 3 ? R.mipmap.tab_mine_selected : R.mipmap.tab_mine_normal);
         viewBinding.viewPager.setCurrentItem(position, false);
     }
 

@@ -278,7 +278,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
         viewBinding.btnPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpPrivacy2Activity.startIntent(requireActivity(), 1002);
+                HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.WEATHER);
             }
         });
         viewBinding.btnDecibel.setOnClickListener(new View.OnClickListener() {

@@ -147,7 +147,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
         viewBinding.m.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpPrivacy2Activity.startIntent(requireActivity(), 1003);
+                HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.APP_RECORD);
             }
         });
         viewBinding.o.setOnClickListener(new View.OnClickListener() {
@@ -205,14 +205,14 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
         viewBinding.b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpPrivacy2Activity.startIntent(requireActivity(), 2);
+                HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.PRIVACY_POLICY);
             }
         });
 
         viewBinding.c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpPrivacy2Activity.startIntent(requireActivity(), 1);
+                HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.USER_AGREEMENT);
 
             }
         });
@@ -278,13 +278,13 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
         viewBinding.i.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpPrivacy2Activity.startIntent(requireActivity(), 1001);
+                HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.SDK_LIST);
             }
         });
         viewBinding.j.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpPrivacy2Activity.startIntent(requireActivity(), 3);
+                HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.PERSONAL_INFO_LIST);
             }
         });
     }

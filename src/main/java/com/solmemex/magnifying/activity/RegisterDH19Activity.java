@@ -42,7 +42,7 @@ public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19
         viewBinding.phoneLayout.setOnClickListener(view -> {
             // mFlagIsCheck is the agreement state, and submitting is refused while it is false.
             mFlagIsCheck = !mFlagIsCheck;
-            viewBinding.eyeIcon.setImageResource(mFlagIsCheck ? 2131558483 : 2131558482);
+            viewBinding.eyeIcon.setImageResource(mFlagIsCheck ? R.mipmap.check_on : R.mipmap.check_off);
         });
         viewBinding.sendCodeText.setOnClickListener(view -> openUserAgreement(view));
         viewBinding.submitText.setOnClickListener(view -> openPrivacyPolicy(view));
@@ -79,7 +79,7 @@ public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19
             }
             // passwordEdit must match codeEdit exactly, including case.
             if (!viewBinding.codeEdit.getText().toString().equals(viewBinding.passwordEdit.getText().toString())){
-                Toast.makeText(RegisterDH19Activity.this, 2131755395, Toast.LENGTH_SHORT).show();
+                Toast.makeText(RegisterDH19Activity.this, R.string.password_mismatch, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!mFlagIsCheck) {
@@ -102,11 +102,11 @@ public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19
     }
 
     private void openUserAgreement(View view) {
-        HttpPrivacy2Activity.startIntent(this, 1);
+        HttpPrivacy2Activity.startIntent(this, HttpPrivacy2Activity.USER_AGREEMENT);
     }
 
     private void openPrivacyPolicy(View view) {
-        HttpPrivacy2Activity.startIntent(this, 2);
+        HttpPrivacy2Activity.startIntent(this, HttpPrivacy2Activity.PRIVACY_POLICY);
     }
 
     @Override

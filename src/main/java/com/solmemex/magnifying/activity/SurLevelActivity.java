@@ -67,7 +67,7 @@ public class SurLevelActivity extends BaseActivity<ActivityLevelsurBinding> {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getCustomTitle(getResources().getString(2131755008));
+        getCustomTitle(getResources().getString(R.string.level_title));
         tlevelView = findViewById( R.id.flash_light);
         tlLineView = findViewById(R.id.lv_switch);
         bottomSurView = findViewById(R.id.bottom_sur_view);

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.solmemex.magnifying.R;
 
 /**
  * Draws two bitmaps turned together by the shared static angle around a pivot near the bottom-left
@@ -62,9 +63,9 @@ public class BottomSurView extends View {
         centerY = height - centerX;
 
         bottomBitmap = BitmapFactory.decodeResource(getResources(),
-                2131558432);
+                R.mipmap.level_bottom);
         topBitmap = BitmapFactory.decodeResource(getResources(),
-                2131558481);
+                R.mipmap.level_top);
         // Bitmap filtering keeps the rotated images from looking jagged.
         drawFilter=new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG);
     }

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.solmemex.magnifying.R;
 
 /**
  * Draws two bitmaps side by side, turned by the shared static angle around a pivot near the
@@ -46,8 +47,8 @@ public class ToolLevelSurView extends View {
         centerX = screenWidth * 0.9f;
         centerY = screenWidth - centerX;
 
-        leftBitmap = BitmapFactory.decodeResource(getResources(), 2131558432);
-        rightBitmap = BitmapFactory.decodeResource(getResources(), 2131558481);
+        leftBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.level_bottom);
+        rightBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.level_top);
         drawFilter=new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
