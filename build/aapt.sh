@@ -8,7 +8,7 @@ T=$(realpath -m --relative-to=. "${1:-target}")
 GEN=$T/generated-sources/r
 rm -rf $GEN $T/aar-res && mkdir -p $GEN $T/aar-res $T/classes $T/test-classes/com/android/tools
 RES=""
-PKGS="com.welvevan.aohang193:com.baidu.ocr.ui:androidx.loader"
+PKGS="com.welvevan.aohang193"
 rm -rf $T/aars
 for f in $T/aar-files/*.aar; do
   n=$(basename "$f" .aar); mkdir -p $T/aars/$n && unzip -qo "$f" -d $T/aars/$n

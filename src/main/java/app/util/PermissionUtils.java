@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import dialogs.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
-import app.core.Marker;
+import app.core.PermissionGrantedEvent;
 
 public class PermissionUtils {
 
@@ -64,7 +64,7 @@ public class PermissionUtils {
                             .subscribe(permission -> {
                                 if (permission.granted) {
                                     callback.onGranted();
-                                    EventBus.getDefault().post(new Marker());
+                                    EventBus.getDefault().post(new PermissionGrantedEvent());
                                 } else {
                                     // 用户拒绝但仍可再次询问
                                     if (permission.shouldShowRequestPermissionRationale) {

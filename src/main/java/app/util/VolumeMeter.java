@@ -29,7 +29,7 @@ public class VolumeMeter {
     public Object lock = new Object();
     public volatile boolean recording = false;
 
-    public void start2(Context context) {
+    public void start(Context context) {
         try {
             // Ignored while a session runs or without RECORD_AUDIO permission; any exception is
             // only logged.
@@ -46,7 +46,7 @@ public class VolumeMeter {
                         AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
                 // Set before the thread starts, so a second call returns early.
                 recording = true;
-                // This session's own recorder; a later start2 gives the field a new one and ends it.
+                // This session's own recorder; a later start gives the field a new one and ends it.
                 final AudioRecord record = recorder;
                 new Thread(new Runnable() {
                     @Override
@@ -61,24 +61,23 @@ public class VolumeMeter {
                             recording = false;
                             return;
                         }
-                        int minBufferSize1 = minBufferSize;
-                        short[] shorts = new short[minBufferSize1];
+                        short[] shorts = new short[minBufferSize];
                         while (recording && record == recorder) {
-                            int audioRecord = record.read(shorts, 0, minBufferSize);
+                            int readCount = record.read(shorts, 0, minBufferSize);
                             /*
                              * 下面是对此分贝值的计算
                              */
-                            long v = 0;
+                            long sumOfSquares = 0;
                             // 将 buffer 内容取出，进行平方和运算
-                            for (int i = 0; i < audioRecord; i++) {
+                            for (int i = 0; i < readCount; i++) {
                                 // Each square fits an int (at most 32768² = 1073741824); the sum
                                 // is kept in a long.
-                                v += shorts[i] * shorts[i];
+                                sumOfSquares += shorts[i] * shorts[i];
                             }
                             // An all-zero buffer or a failed read is skipped, which avoids log10(0),
                             // negative infinity.
-                            if (v != 0) {
-                                double mean = v / (double) audioRecord;
+                            if (sumOfSquares != 0) {
+                                double mean = sumOfSquares / (double) readCount;
                                 if (mean != 0.0) {
                                     // 平方和除以数据总长度，得到音量大小。
                                     double volume = 10 * Math.log10(mean);
@@ -117,7 +116,7 @@ public class VolumeMeter {
         this.listener = listener;
     }
 
-    public void stop2() {
+    public void stop() {
         // Drops the listener and ends the loop after its current pass; the reading thread frees
         // the recorder.
         listener = null;

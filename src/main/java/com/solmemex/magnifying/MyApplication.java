@@ -27,8 +27,8 @@ import java.util.Map;
 public class MyApplication extends NetApplication {
     public static MyApplication instance;
     public List<Camera.Size> previewSizes;
-    public int selectedIndex;
-    public int previewIndex;
+    public int previewHeight;
+    public int previewWidth;
     public static int screenWidth;
     public static int screenHeight;
     public PoiBean currentPoi;
@@ -40,7 +40,7 @@ public class MyApplication extends NetApplication {
     public String getStringOrDefault(String key, String defaultVal){
         return stringMap.containsKey(key)?stringMap.get(key):defaultVal;
     }
-    public static BigDecimal defaultValue = new BigDecimal(90);
+    public static BigDecimal brightness = new BigDecimal(90);
     public static MyApplication getContext() {
         return instance;
     }
@@ -53,8 +53,8 @@ public class MyApplication extends NetApplication {
         }
         return currentPoi;
     }
-    public static boolean privacyAgreed = false;
-    public static boolean mapPrivacyAgreed = false;
+    public static boolean overlayHidden = false;
+    public static boolean reopenToolsTab = false;
     /**
      * Privacy consent is reported before initialize; any failure is printed and swallowed.
      */
@@ -69,8 +69,8 @@ public class MyApplication extends NetApplication {
     }
     public void initUmeng(){
         // Pre-init runs only while isReadPrivacy is still false.
-        Boolean b = (Boolean) PrefsHelper.get("isReadPrivacy", false);
-        if (!b) {//未同意隐私时预初始化
+        Boolean readPrivacy = (Boolean) PrefsHelper.get("isReadPrivacy", false);
+        if (!readPrivacy) {//未同意隐私时预初始化
             UMConfigure.preInit(this, AppUtils.getMetaData(this, "UMENG_APPKEY"),
                     AppUtils.getMetaData(this, "UMENG_CHANNEL"));
         }

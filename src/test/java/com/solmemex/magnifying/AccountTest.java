@@ -282,7 +282,7 @@ public class AccountTest {
         assertEquals("月度会员|年度会员|终身会员 18|68|128", tiers(pay));
         pay.mLin2.performClick();
         pay.viewBinding.btnAlipay.performClick();
-        assertEquals(View.VISIBLE, pay.relRoots3.getVisibility());
+        assertEquals(View.VISIBLE, pay.agreementPrompt.getVisibility());
         pay.viewBinding.btnAgreeAlipay.performClick();
         assertTrue(waitFor(() -> orders.no != null, WAIT));
         waitFor(() -> false, 4000);

@@ -184,15 +184,15 @@ public class LocationTest {
         mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mv.getWidth() / 2f, mv.getHeight() / 4f, 0));
         AppTestSupport.idle(100);
         assertEquals("北京市东城区天安门广场", text(pos.viewBinding.tvAddress));
-        assertTrue(pos.cache.latitude > 39.9087);
-        assertEquals(116.3975, pos.cache.longitude, 1e-6);
-        assertEquals(pos.cache.latitude + "", text(pos.viewBinding.tvLatitude));
-        assertEquals(pos.cache.latitude, map.getCameraPosition().target.latitude, 1e-9);
+        assertTrue(pos.pickedPoint.latitude > 39.9087);
+        assertEquals(116.3975, pos.pickedPoint.longitude, 1e-6);
+        assertEquals(pos.pickedPoint.latitude + "", text(pos.viewBinding.tvLatitude));
+        assertEquals(pos.pickedPoint.latitude, map.getCameraPosition().target.latitude, 1e-9);
         AppTestSupport.shot(pos, "t7_04_picker_map_tap");
         // With the ad code known, the next fix leaves the picked point alone.
         feed(39.9087, 116.3975, 0, 40);
         assertEquals("北京市东城区天安门广场", text(pos.viewBinding.tvAddress));
-        assertEquals(pos.cache.latitude, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(pos.pickedPoint.latitude, map.getCameraPosition().target.latitude, 1e-9);
 
         answer(pos, null, 0, 0);
         mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mv.getWidth() / 4f, mv.getHeight() / 2f, 0));

@@ -53,7 +53,7 @@ public class MagnifierTest {
         d.m.a.c.a.release();
         d.m.a.c.a.b_3 = Camera.CameraInfo.CAMERA_FACING_BACK;
         CameraConfig.previewWidth = CameraConfig.previewHeight = 0;
-        MyApplication.privacyAgreed = false;
+        MyApplication.overlayHidden = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             sounds++;
             return new ShadowMediaPlayer.MediaInfo(300, 0);

@@ -62,7 +62,7 @@ public class OcrTest {
         login.findViewById(R.id.btconfirm).performClick();
         assertEquals(LoginDH193Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         String name = "ocr" + System.nanoTime();
-        LoginInterface.registerLogin2(name, "123456");
+        LoginInterface.register(name, "123456");
         Thread.sleep(1000);
         LoginInterface.Login(name, "123456");
         assertTrue(waitFor(() -> CacheUtils.getLoginData().getToken() != null, 10000));
@@ -136,7 +136,7 @@ public class OcrTest {
     }
 
     ORCDetailsActivity result(String shot) {
-        Dialog loading = frag.loadingDialog2.getDialog();
+        Dialog loading = frag.recognitionDialog.getDialog();
         assertTrue(loading.isShowing());
         save(loading.getWindow().getDecorView(), shot + "_loading");
         Intent[] next = new Intent[1];
@@ -161,7 +161,7 @@ public class OcrTest {
         answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(""))));
         crop("ocr_album_crop_blank");
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未能识别到文字信息"), 30000));
-        assertFalse(frag.loadingDialog2.isAdded());
+        assertFalse(frag.recognitionDialog.isAdded());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class SensorToolsTest {
         shadowOf(sensors).addSensor(acc);
         shadowOf(sensors).addSensor(mag);
         CacheUtils.exitLogin();
-        MyApplication.mapPrivacyAgreed = false;
+        MyApplication.reopenToolsTab = false;
         // The microphone repeats the signal.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -283,7 +283,7 @@ public class SensorToolsTest {
 
     @Test
     public void decibelMinAndMaxStartFromZeroAndNegativeLevelsAreDropped() {
-        shadowOf(app).grantPermissions(FenBeiYiActivity.PERMISSIONS_LOCATION2);
+        shadowOf(app).grantPermissions(FenBeiYiActivity.PERMISSIONS_RECORD_AUDIO);
         FenBeiYiActivity fby = Robolectric.buildActivity(FenBeiYiActivity.class).setup().get();
         signal.set(new short[]{1});
         fby.viewBinding.textTitle.performClick();
@@ -303,20 +303,20 @@ public class SensorToolsTest {
         List<Double> levels = new CopyOnWriteArrayList<>();
         meter.setListener(levels::add);
         signal.set(new short[]{300, -400});
-        meter.start2(app);
+        meter.start(app);
         assertFalse(meter.recording);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        meter.start2(app);
+        meter.start(app);
         assertTrue(waitFor(() -> !levels.isEmpty(), 5000));
         AudioRecord first = meter.recorder;
-        meter.stop2();
+        meter.stop();
         assertEquals(10 * Math.log10(125000), levels.get(0), 0.01);
         // Started again at once: the old recorder is freed and the new one keeps recording.
-        meter.start2(app);
+        meter.start(app);
         AudioRecord second = meter.recorder;
         assertTrue(waitFor(() -> first.getState() == AudioRecord.STATE_UNINITIALIZED, 2000));
         assertEquals(AudioRecord.RECORDSTATE_RECORDING, second.getRecordingState());
-        meter.stop2();
+        meter.stop();
     }
 
     private void writeSettings(int mode) {

@@ -53,11 +53,11 @@ import org.robolectric.shadows.ShadowLocationManager;
 public class SharedLibsTest {
     private static final String[] LOCATION = {ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION};
     private ShadowLocationManager gps;
-    private int markers;
+    private int grantedEvents;
 
     @Subscribe
-    public void onMarker(app.core.Marker marker) {
-        markers++;
+    public void onPermissionGranted(app.core.PermissionGrantedEvent event) {
+        grantedEvents++;
     }
 
     @Before
@@ -97,7 +97,7 @@ public class SharedLibsTest {
     }
 
     @Test
-    public void gpsOffPromptOpensSettingsAndReturnPostsMarker() {
+    public void gpsOffPromptOpensSettingsAndReturnPostsPermissionGranted() {
         MainActivity main = toolsTab();
         shadowOf(main.getApplication()).grantPermissions(LOCATION);
         // Already granted: the coordinate picker opens at once, with no dialog.
@@ -130,11 +130,11 @@ public class SharedLibsTest {
             gps.setProviderEnabled(GPS_PROVIDER, true);
             shadowOf(main.getApplication()).denyPermissions(ACCESS_FINE_LOCATION);
             shadowOf(pos).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-            assertEquals(0, markers);
+            assertEquals(0, grantedEvents);
             shadowOf(main.getApplication()).grantPermissions(LOCATION);
             shadowOf(pos).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
             AppTestSupport.idle(100);
-            assertEquals(1, markers);
+            assertEquals(1, grantedEvents);
         } finally {
             EventBus.getDefault().unregister(this);
         }

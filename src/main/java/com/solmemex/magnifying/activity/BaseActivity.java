@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import ads.AdControl;
 import app.core.IntCallback;
-import app.core.Marker;
+import app.core.PermissionGrantedEvent;
 import app.util.LocationPermissions;
 import app.util.LocationUtils;
 import app.util.PermissionUtils;
@@ -72,10 +72,9 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 	public void updateLight(BigDecimal value) {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Window brightness takes 0 to 1. onCreate divides MyApplication.defaultValue by 100, so a
+        // Window brightness takes 0 to 1. onCreate divides MyApplication.brightness by 100, so a
         // value of 60 becomes 0.6.
-        float f = value.floatValue();
-        lp.screenBrightness = f;
+        lp.screenBrightness = value.floatValue();
         window.setAttributes(lp);
     }
 
@@ -122,7 +121,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 			EventBus.getDefault().register(this);
 		}
 		//亮度
-		updateLight(MyApplication.defaultValue.divide(new BigDecimal(100)));
+		updateLight(MyApplication.brightness.divide(new BigDecimal(100)));
 		//状态栏变色
 		if(getImmersionBar()){
 			ImmersionBar.with(this) .statusBarDarkFont(false) .transparentStatusBar() .navigationBarEnable(false).init();
@@ -206,7 +205,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 	 *
 	 * @return true 有权限
 	 */
-	public boolean isPermiss() {
+	public boolean checkGpsEnabled() {
 		// Below Android M the GPS check is skipped and true is returned.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!LocationUtils.isGpsEnabled(BaseActivity.this)) {
@@ -243,14 +242,14 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The result code is not checked, so permissions are requested on every return from
-		// settings. A Marker event is posted only when they are granted.
+		// settings. A PermissionGrantedEvent is posted only when they are granted.
 		if (requestCode == 9007) {
 			PermissionUtils.requestPermissionSilently(this, "地图",
 					LocationPermissions.locationPermissions,
 					new PermissionUtils.PermissionCallback() {
 						@Override
 						public void onGranted() {
-							EventBus.getDefault().post(new Marker());
+							EventBus.getDefault().post(new PermissionGrantedEvent());
 						}
 
 						@Override

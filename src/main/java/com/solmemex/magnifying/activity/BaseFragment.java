@@ -127,7 +127,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
      *
      * @return true 有权限
      */
-    public boolean isPermiss() {
+    public boolean checkGpsEnabled() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!LocationUtils.isGpsEnabled(requireActivity())) {
                 DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder();

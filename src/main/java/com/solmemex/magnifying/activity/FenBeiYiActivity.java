@@ -24,7 +24,7 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
 	/***
 	 * 开关状态
 	 */
-	private boolean flagSwitch;
+	private boolean measuring;
 
     /***
      * 最大值
@@ -45,9 +45,9 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
 	/*
 	* 当前分贝值
 	* */
-	private int mNumbers;
+	private int currentDecibel;
 
-	private VolumeMeter decibelInAudioRecordUtil;
+	private VolumeMeter volumeMeter;
 
 
 	@Override
@@ -62,9 +62,9 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
 	}
 
 	public static final String[]
-			PERMISSIONS_LOCATION2 = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+			PERMISSIONS_RECORD_AUDIO = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	public static final String[]
-			PERMISSIONS_LOCATION3 = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+			PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 	/**
 	 * 重写初始化
@@ -72,24 +72,24 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
 	@Override
 	public void initView() {
 		getCustomTitle("分贝仪");
-		fbyDate();
+		initDecibelMeter();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// Stops the meter so measuring does not continue after the screen is gone.
-		if(decibelInAudioRecordUtil!=null) {
-			decibelInAudioRecordUtil.stop2();
+		if(volumeMeter!=null) {
+			volumeMeter.stop();
 		}
 	}
 
 	/**
 	 * 初始化开关按钮和分贝检测工具
 	 */
-	private void fbyDate() {
+	private void initDecibelMeter() {
 		viewBinding.textTitle.setOnClickListener(this::onToggleClick);
-		decibelInAudioRecordUtil = new VolumeMeter();
+		volumeMeter = new VolumeMeter();
 	}
 	
 	private void onToggleClick(View view) {
@@ -99,8 +99,8 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
     /***
      * 更新分贝值
      */
-    private void updateDecibel(double btn) {
-		double decibel = AppUtils.round(btn, 1);
+    private void updateDecibel(double rawDecibel) {
+		double decibel = AppUtils.round(rawDecibel, 1);
 		// Negative readings are dropped before they reach min, max or the display.
 		if(decibel<0.0){
 			return;
@@ -115,42 +115,42 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
         // Values are shown as whole numbers, so 63.5 is displayed as 64 dB.
         viewBinding.textFirst.setText((int)Math.round(max)+" dB");
 		viewBinding.textSecond.setText((int)Math.round(min)+" dB");
-        mNumbers = (int)Math.round(decibel);
-		String value = mNumbers+" dB";
+        currentDecibel = (int)Math.round(decibel);
+		String value = currentDecibel+" dB";
 		viewBinding.textThird.setText(value);
         int nowVal = (int)Math.round(decibel);
 		// The gauge is capped at 200.
 		if(nowVal>=200){
 			viewBinding.magneticView.setData(200.0);
 		}else{
-			viewBinding.magneticView.setData((float) nowVal);
+			viewBinding.magneticView.setData(nowVal);
 		}
     }
 
 	/***
 	 * 切换开关，开始或停止检测
 	 */
-	private void initDatas(){
-		// Each call flips the state. The listener is attached after start2 and stays attached
+	private void toggleMeasuring(){
+		// Each call flips the state. The listener is attached after start and stays attached
 		// across stops.
-		flagSwitch = !flagSwitch;
-		viewBinding.textTitle.setText(flagSwitch?"关闭":"开启");
-		if (flagSwitch) {
-			decibelInAudioRecordUtil.start2(this);
-			decibelInAudioRecordUtil.setListener(listener);
+		measuring = !measuring;
+		viewBinding.textTitle.setText(measuring?"关闭":"开启");
+		if (measuring) {
+			volumeMeter.start(this);
+			volumeMeter.setListener(listener);
 		} else {
-			decibelInAudioRecordUtil.stop2();
+			volumeMeter.stop();
 		}
 	}
 
 	/***
 	 * 分贝值变化回调，切换到主线程更新界面
 	 */
-	private void onDecibelChanged(double btn) {
+	private void onDecibelChanged(double decibel) {
 		// updateDecibel touches views, so it always runs on the UI thread, whatever thread the
 		// meter reports from.
 		runOnUiThread(() -> {
-			updateDecibel(btn);
+			updateDecibel(decibel);
 		});
 	}
 
@@ -161,27 +161,27 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
 	/***
 	 * 权限判断
 	 */
-	private void permiss(){
+	private void checkPermissions(){
 		// If either permission is missing, a dialog is shown first and its callback requests both.
 		// Measuring starts only from a granted result.
 		if (!PermissionUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)
 				|| !PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			DialogExit exit=DialogExit.newInstance(3);
-			exit.setCallback(new IntCallback() {
+			DialogExit permissionDialog=DialogExit.newInstance(3);
+			permissionDialog.setCallback(new IntCallback() {
 				@Override
 				public void accept(int state) {
-					new RxPermissions(FenBeiYiActivity.this).requestEachCombined(PERMISSIONS_LOCATION2).subscribe(FenBeiYiActivity.this::onPermissionResult);
+					new RxPermissions(FenBeiYiActivity.this).requestEachCombined(PERMISSIONS_RECORD_AUDIO).subscribe(FenBeiYiActivity.this::onPermissionResult);
 				}
 			});
-			exit.show(getSupportFragmentManager(),"s");
+			permissionDialog.show(getSupportFragmentManager(),"s");
 		} else {
-			initDatas();
+			toggleMeasuring();
 		}
 	}
 
 	private void onPermissionResult(Permission permission) throws Exception {
 		if (permission.granted) {
-			initDatas();
+			toggleMeasuring();
 		}
 	}
 
@@ -194,6 +194,6 @@ public class FenBeiYiActivity extends BaseActivity<ActivityFbyBinding> {
 	}
 
 	private void record(){
-		permiss();
+		checkPermissions();
 	}
 }

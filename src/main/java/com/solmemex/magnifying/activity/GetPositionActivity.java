@@ -32,7 +32,7 @@ import com.solmemex.magnifying.MyApplication;
 import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityGetPositionBinding;
 
-import app.core.Marker;
+import app.core.PermissionGrantedEvent;
 import app.util.LocationPermissions;
 import app.util.PermissionUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -103,7 +103,7 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
         viewBinding.ivLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isPermiss()) {
+                if (checkGpsEnabled()) {
                     // Centres on the location that onLocationChanged last stored in the shared
                     // bean.
                     setMapData(new LatLng(MyApplication.getContext().getPoiBean().getLatitude(), MyApplication.getContext().getPoiBean().getLongitude()));
@@ -171,7 +171,7 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
                     if (rCode == 1000) {
                         if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getStreetNumber() != null && regeocodeResult.getRegeocodeAddress().getStreetNumber().getLatLonPoint() != null) {
                             // The text and coordinate views come from the nearest street number's
-                            // point, while the marker and camera use cache. The shown numbers can
+                            // point, while the marker and camera use pickedPoint. The shown numbers can
                             // therefore differ slightly from the marker position.
                             strCopy = regeocodeResult.getRegeocodeAddress().getStreetNumber().getLatLonPoint().getLongitude() + "," + regeocodeResult.getRegeocodeAddress().getStreetNumber().getLatLonPoint().getLatitude();
                             viewBinding.tvAddress.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
@@ -180,14 +180,14 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
                             // Clearing first keeps a single marker on the map. It also removes any
                             // other overlays.
                             aMap.clear();
-                            MarkerOptions markOptiopns = new MarkerOptions();
-                            markOptiopns.icon(BitmapDescriptorFactory.fromResource(R.mipmap.gps_point));
-                            // cache is the point from the most recent setMapData call.
-                            markOptiopns.position(cache);
-                            markOptiopns.setInfoWindowOffset(0, 20);
-                            aMap.addMarker(markOptiopns);
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.gps_point));
+                            // pickedPoint is the point from the most recent setMapData call.
+                            markerOptions.position(pickedPoint);
+                            markerOptions.setInfoWindowOffset(0, 20);
+                            aMap.addMarker(markerOptions);
                             if (aMap != null) {
-                                aMap.moveCamera(CameraUpdateFactory.changeLatLng(cache));
+                                aMap.moveCamera(CameraUpdateFactory.changeLatLng(pickedPoint));
                             }
                         } else {
                             ToastUtils.showShort("获得当前位置失败，请重新选择位置！");
@@ -232,12 +232,12 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
         geocodeSearch.getFromLocationAsyn(query);
     }
 
-    public LatLng cache;
+    public LatLng pickedPoint;
 
     private void setMapData(LatLng latLng) {
         // Must be set before the query is sent, because the callback places the marker and camera
-        // at cache.
-        cache = latLng;
+        // at pickedPoint.
+        pickedPoint = latLng;
         getAddressByLatlng(latLng);
     }
 
@@ -364,11 +364,11 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
     }
 
     /**
-     * Asks for location permissions with a dialog, and only when isPermiss() is true. Granting
+     * Asks for location permissions with a dialog, and only when checkGpsEnabled() is true. Granting
      * enables my-location, which triggers activate. Denial changes nothing.
      */
     public void permission() {
-        if (isPermiss()) {
+        if (checkGpsEnabled()) {
             PermissionUtils.requestPermissionWithDialog(this, "获取经纬度", LocationPermissions.locationPermissions, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -385,11 +385,11 @@ public class GetPositionActivity extends BaseActivity<ActivityGetPositionBinding
 
 
     /**
-     * Runs on the main thread. Any Marker event re-runs the permission request, and failures are
+     * Runs on the main thread. Any PermissionGrantedEvent re-runs the permission request, and failures are
      * only logged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(Marker man) {
+    public void refresh(PermissionGrantedEvent event) {
         try {
             permission();
         } catch (Exception e) {

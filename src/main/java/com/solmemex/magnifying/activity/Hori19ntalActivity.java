@@ -25,8 +25,8 @@ public class Hori19ntalActivity extends BaseActivity<ActivityHorizontalBinding> 
      */
     private float[] accValues = new float[3];
     private float[] magValues = new float[3];
-    private float[] r = new float[9];
-    private float[] values = new float[3];
+    private float[] rotationMatrix = new float[9];
+    private float[] orientation = new float[3];
     private HorizonView levelView;
 
 
@@ -44,19 +44,19 @@ public class Hori19ntalActivity extends BaseActivity<ActivityHorizontalBinding> 
     private void onAngleChanged(float roll, float pitch, float azimuth) {
         // Degrees are truncated toward zero. For example, 0.9° becomes 0, so the bubble counts as
         // centred within about ±1° on both axes.
-        int hroll = (int) Math.toDegrees(roll);
-        int pitcha = (int) Math.toDegrees(pitch);
-        boolean onCenter = hroll == 0 && pitcha == 0;
+        int rollDegrees = (int) Math.toDegrees(roll);
+        int pitchDegrees = (int) Math.toDegrees(pitch);
+        boolean onCenter = rollDegrees == 0 && pitchDegrees == 0;
         levelView.setCenter(onCenter);
-        levelView.updateAngle((double) roll, (double) pitch);
+        levelView.updateAngle(roll, pitch);
         // Shows the larger magnitude. For example, roll -3.7° with pitch 2.2° displays "3°".
-        viewBinding.tvAngle.setText(Math.max(Math.abs(hroll), Math.abs(pitcha)) + "°");
+        viewBinding.tvAngle.setText(Math.max(Math.abs(rollDegrees), Math.abs(pitchDegrees)) + "°");
     }
 
     @Override
     public void initView() {
         getCustomTitle("水平仪");
-        levelView = (HorizonView) this.findViewById(R.id.levelView);
+        levelView = this.findViewById(R.id.levelView);
     }
 
 
@@ -102,13 +102,13 @@ public class Hori19ntalActivity extends BaseActivity<ActivityHorizontalBinding> 
         }
         // Until both sensors have reported, or when the readings give no matrix, the level keeps
         // its last reading.
-        if (!SensorManager.getRotationMatrix(r, null, accValues, magValues)) {
+        if (!SensorManager.getRotationMatrix(rotationMatrix, null, accValues, magValues)) {
             return;
         }
-        SensorManager.getOrientation(r, values);
-        float azimuth = values[0];
-        float pitch = values[1];
-        float roll = values[2];
+        SensorManager.getOrientation(rotationMatrix, orientation);
+        float azimuth = orientation[0];
+        float pitch = orientation[1];
+        float roll = orientation[2];
         // Roll is passed negated. Azimuth is passed but onAngleChanged does not use it.
         this.onAngleChanged(-roll, pitch, azimuth);
     }

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.mylhyl.circledialog.BaseCircleDialog;
 import com.welvevan.aohang193.net.InterfaceManager.LoginInterface;
 import com.welvevan.aohang193.net.event.AutoLoginEvent;
-import com.welvevan.aohang193.net.event.RegisterLogiE;
+import com.welvevan.aohang193.net.event.RegisterResultEvent;
 import com.solmemex.magnifying.MyApplication;
 import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityLoginDaohang19Binding;
@@ -22,12 +22,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Login screen. A login starts from the login button or from a RegisterLogiE event, and its result
- * arrives as an AutoLoginEvent handled in eve2.
+ * Login screen. A login starts from the login button or from a RegisterResultEvent, and its result
+ * arrives as an AutoLoginEvent handled in onLoginResult.
  */
 public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Binding> {
-    private String str = "用户名不能为空";
-    private String str2 = "密码不能为空";
+    private String emptyNameMessage = "用户名不能为空";
+    private String emptyPasswordMessage = "密码不能为空";
     /**
      * Agreement checkbox state. It starts unchecked, so the login button refuses to log in until
      * layoutSecond has been tapped an odd number of times.
@@ -42,15 +42,15 @@ public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Bindi
         return R.layout.activity_login_daohang19;
     }
 
-    private void onPrivacyPolicyClick(View view) {
+    private void onUserAgreementClick(View view) {
         HttpPrivacy2Activity.startIntent(this,HttpPrivacy2Activity.USER_AGREEMENT);
     }
 
-    private void onUserAgreementClick(View view) {
+    private void onPrivacyPolicyClick(View view) {
         HttpPrivacy2Activity.startIntent(this,HttpPrivacy2Activity.PRIVACY_POLICY);
     }
 
-    private void sucToast(String msg) {
+    private void showToast(String msg) {
         Toast.makeText(MyApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -62,14 +62,14 @@ public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Bindi
      * loading dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve1(RegisterLogiE e) {
+    public void onRegisterResult(RegisterResultEvent e) {
         if (null != e.name) {
             if (TextUtils.isEmpty(e.name)) {
-                Toast.makeText(MyApplication.getContext(), str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getContext(), emptyNameMessage, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (TextUtils.isEmpty(e.password)) {
-                Toast.makeText(MyApplication.getContext(), str2, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getContext(), emptyPasswordMessage, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -79,9 +79,9 @@ public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Bindi
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve2(AutoLoginEvent event) {
+    public void onLoginResult(AutoLoginEvent event) {
         // The dialog is dismissed before the result is looked at, whether the login succeeded or
-        // failed. It is null when the login came through eve1.
+        // failed. It is null when the login came through onRegisterResult.
         if (circleDialog != null) {
             circleDialog.dismiss();
         }
@@ -90,7 +90,7 @@ public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Bindi
             if (!event.isSuccess()) {
                 // Appending "" turns a null message into the text "null" instead of passing null
                 // to the toast.
-                sucToast(event.getMsg() + "");
+                showToast(event.getMsg() + "");
             } else {
                 finish();
             }
@@ -125,19 +125,19 @@ public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Bindi
             }
         });
 
-        viewBinding.textFirst.setOnClickListener(view -> onPrivacyPolicyClick(view));
-        viewBinding.textSecond.setOnClickListener(view -> onUserAgreementClick(view));
+        viewBinding.textFirst.setOnClickListener(view -> onUserAgreementClick(view));
+        viewBinding.textSecond.setOnClickListener(view -> onPrivacyPolicyClick(view));
 
         //登陆
         viewBinding.textTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(viewBinding.editAccount.getText().toString())) {
-                    Toast.makeText(MyApplication.getContext(), str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getContext(), emptyNameMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(viewBinding.editPassword.getText().toString())) {
-                    Toast.makeText(MyApplication.getContext(), str2, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getContext(), emptyPasswordMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -148,7 +148,7 @@ public class LoginDH193Activity extends BaseActivity<ActivityLoginDaohang19Bindi
                 }
                 DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder();
                 builder.setWidth(0.5f);
-                // The dialog cannot be cancelled, so it stays up until eve2 dismisses it when
+                // The dialog cannot be cancelled, so it stays up until onLoginResult dismisses it when
                 // AutoLoginEvent arrives.
                 builder.setCancelable(false);
                 builder.setCanceledOnTouchOutside(false);

@@ -24,7 +24,6 @@ import com.baidu.ocr.sdk.model.AccessToken;
 import com.solmemex.magnifying.MyApplication;
 import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityMainBinding;
-import com.solmemex.magnifying.databinding.FragmentMain111Binding;
 import com.solmemex.magnifying.dialog.DialogExit;
 
 import app.core.IntCallback;
@@ -58,23 +57,23 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private float azimuthFix;
     private boolean isLock = false;
     private float azimuth;
-    private void onIonZeroClick(View view) {
-        setIon(0);
+    private void onHomeTabClick(View view) {
+        selectTab(0);
     }
 
-    private void onIonOneClick(View view) {
-        setIon(1);
+    private void onToolsTabClick(View view) {
+        selectTab(1);
     }
     private void initSensorManager() {
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 
-    private void onIonTwoClick(View view) {
-        setIon(2);
+    private void onScanTabClick(View view) {
+        selectTab(2);
     }
 
-    private void onIonThreeClick(View view) {
-        setIon(3);
+    private void onMineTabClick(View view) {
+        selectTab(3);
     }
 
 
@@ -146,7 +145,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 // Any exception, such as the tab's view not being bound yet, only skips this one
                 // label update.
                 try {
-                    ((FragmentMain111Binding) mainFragmentTab1.viewBinding).tvDirection.setText(des + " " + Math.round(azimuth) + "°");
+                    mainFragmentTab1.viewBinding.tvDirection.setText(des + " " + Math.round(azimuth) + "°");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -181,7 +180,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // A limit of 4 keeps all four pages alive, so mainFragmentTab1 and mainFragment stay
         // created while other tabs are shown. This activity calls into them directly.
         viewBinding.viewPager.setOffscreenPageLimit(4);
-        // Swiping is off. Pages change only through setIon from the tab buttons.
+        // Swiping is off. Pages change only through selectTab from the tab buttons.
         viewBinding.viewPager.setUserInputEnabled(false);
         //给viewpager设置监听器
         viewBinding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -218,17 +217,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void initView() {
         viewPagerSet();
         initSensorManager();
-        viewBinding.layoutTabHome.setOnClickListener(view -> onIonZeroClick(view));
+        viewBinding.layoutTabHome.setOnClickListener(view -> onHomeTabClick(view));
 
-        viewBinding.layoutTabTools.setOnClickListener(view -> onIonOneClick(view));
+        viewBinding.layoutTabTools.setOnClickListener(view -> onToolsTabClick(view));
 
-        viewBinding.layoutTabScan.setOnClickListener(view -> onIonTwoClick(view));
-        viewBinding.layoutTabMine.setOnClickListener(view -> onIonThreeClick(view));
+        viewBinding.layoutTabScan.setOnClickListener(view -> onScanTabClick(view));
+        viewBinding.layoutTabMine.setOnClickListener(view -> onMineTabClick(view));
         // MainToolsFragment sets this flag after it writes the system font scale. The tools tab is
         // then opened once and the flag is cleared, so it does not happen again.
-        if (MyApplication.mapPrivacyAgreed) {
-            setIon(1);
-            MyApplication.mapPrivacyAgreed = false;
+        if (MyApplication.reopenToolsTab) {
+            selectTab(1);
+            MyApplication.reopenToolsTab = false;
         }
     }
 
@@ -240,9 +239,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (data != null && requestCode == 15351 && resultCode == RESULT_OK) {
             mainFragment.handleGalleryResult(data);
         } else if (requestCode == 808079 && resultCode == RESULT_OK) {
-            Uri uris = Uri.fromFile(mainFragment.cameraFile);
-            if (uris != null) {
-                mainFragment.handleCroppedPath(uris.getPath());
+            Uri uri = Uri.fromFile(mainFragment.cameraFile);
+            if (uri != null) {
+                mainFragment.handleCroppedPath(uri.getPath());
             } else {
                 Toast.makeText(MyApplication.getContext(), "onCropSuccess :  uri=null", Toast.LENGTH_SHORT).show();
             }
@@ -260,7 +259,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * Position 0–3 must match the fragment order in viewPagerSet. The selected tab gets #FF3867
      * and its selected icon, and the others turn white. The jump is not animated.
      */
-    private void setIon(int position) {
+    private void selectTab(int position) {
         viewBinding.tvTabHome.setTextColor(position == 0 ? Color.parseColor("#FF3867") : Color.parseColor("#FFFFFF"));
         viewBinding.tvTabTools.setTextColor(position == 1 ? Color.parseColor("#FF3867") : Color.parseColor("#FFFFFF"));
         viewBinding.tvTabScan.setTextColor(position == 2 ? Color.parseColor("#FF3867") : Color.parseColor("#FFFFFF"));
@@ -310,8 +309,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
 
-    public void tagBoolean(boolean chale) {
-        viewBinding.viewTag.setVisibility(chale ? View.VISIBLE : View.GONE);
+    public void setTabBarVisible(boolean visible) {
+        viewBinding.viewTag.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -71,11 +71,10 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
     // 定义OkHttpClient client变量用于创建请求
     public OkHttpClient httpClient;
     public String base64Image;
-    public BaseCircleDialog loadingDialog2;
+    public BaseCircleDialog recognitionDialog;
 
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     // 打开应用详情设置页，以便手动授权
@@ -219,8 +218,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                     dialogExit.show(getChildFragmentManager(), "DialogExit");
                     return;
                 }
-                // When isPermiss() is false the click does nothing, with no dialog and no tip.
-                if (isPermiss()) {
+                // When checkGpsEnabled() is false the click does nothing, with no dialog and no tip.
+                if (checkGpsEnabled()) {
                     viewBinding.locationTip.setVisibility(View.VISIBLE);
                     // The location tip stays visible while the system request is pending and is
                     // hidden in both outcomes.
@@ -255,7 +254,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                     dialogExit.show(getChildFragmentManager(), "DialogExit");
                     return;
                 }
-                if (isPermiss()) {
+                if (checkGpsEnabled()) {
                     viewBinding.locationTip.setVisibility(View.VISIBLE);
                     PermissionUtils.requestPermissionWithDialog(requireActivity(), "坐标获取",
                             LocationPermissions.locationPermissions,
@@ -404,10 +403,10 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 .build();
         try {
             Response response = httpClient.newCall(request).execute();
-            String accesstoken = response.body().string();
+            String tokenJson = response.body().string();
             Gson gson = new Gson();
             // The whole response body is parsed as the token; an error reply carries no token.
-            TokenBean token = gson.fromJson(accesstoken, TokenBean.class);
+            TokenBean token = gson.fromJson(tokenJson, TokenBean.class);
             if (token != null && !TextUtils.isEmpty(token.access_token)) {
                 accessToken = token;
             }
@@ -418,7 +417,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
 
     /**
      * This runs on the network executor and blocks on the request. Every path ends by dismissing
-     * loadingDialog2 on the UI thread, because that dialog cannot be cancelled by the user.
+     * recognitionDialog on the UI thread, because that dialog cannot be cancelled by the user.
      */
     private void recognizeImage(String filePath) {
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
@@ -429,8 +428,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
             byte[] imgData = AppUtils.readFileBytes(new File(filePath));
             // Base64.DEFAULT wraps lines with newlines. The URL encoding after it makes those
             // newlines and the '+', '/' and '=' characters fit in a form body.
-            byte[] imgStr = Base64.encode(imgData, Base64.DEFAULT);
-            base64Image = AppUtils.urlEncode(imgStr);
+            byte[] base64Bytes = Base64.encode(imgData, Base64.DEFAULT);
+            base64Image = AppUtils.urlEncode(base64Bytes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -456,8 +455,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                     @Override
                     public void run() {
                         try {
-                            if (loadingDialog2 != null) {
-                                loadingDialog2.dismiss();
+                            if (recognitionDialog != null) {
+                                recognitionDialog.dismiss();
                             }
                             Gson gson = new Gson();
                             WordsResultNumBean wordsResultNumBean = gson.fromJson(responseBody, WordsResultNumBean.class);
@@ -493,8 +492,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(() -> {
-                        if (loadingDialog2 != null) {
-                            loadingDialog2.dismiss();
+                        if (recognitionDialog != null) {
+                            recognitionDialog.dismiss();
                         }
                     });
                 }
@@ -505,8 +504,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 @Override
                 public void run() {
                     try {
-                        if (loadingDialog2 != null) {
-                            loadingDialog2.dismiss();
+                        if (recognitionDialog != null) {
+                            recognitionDialog.dismiss();
                         }
                         Toast.makeText(requireActivity(), "图片识别失败，请确认图片是否清晰后重试！", Toast.LENGTH_SHORT).show();
                     } catch (JsonSyntaxException e) {
@@ -585,7 +584,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 // result goes to MainActivity's onActivityResult under request code 15351, not to
                 // this fragment.
                 Intent in = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                ((MainActivity) requireActivity()).startActivityForResult(in, 15351);
+                requireActivity().startActivityForResult(in, 15351);
             } else {
                 ImagePicker.with(requireActivity()).options(new OptionAction<PickerOptions>() {
                     @Override
@@ -655,7 +654,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                                                                 in.setAction("android.media.action.IMAGE_CAPTURE");
                                                                 in.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                                                                 in.putExtra("orientation", 0);
-                                                                ((MainActivity) requireActivity()).startActivityForResult(in, 808079);
+                                                                requireActivity().startActivityForResult(in, 808079);
                                                             } else {
                                                                 startCrop();
                                                             }
@@ -702,7 +701,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 in.setAction("android.media.action.IMAGE_CAPTURE");
                 in.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 in.putExtra("orientation", 0);
-                ((MainActivity) requireActivity()).startActivityForResult(in, 808079);
+                requireActivity().startActivityForResult(in, 808079);
             } else {
                 startCrop();
             }
@@ -821,7 +820,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
         builder.setProgressStyle(1);
         // The field is overwritten on each call. recognizeImage dismisses whatever dialog it
         // points to when the request finishes.
-        loadingDialog2 = builder.show(getChildFragmentManager());
+        recognitionDialog = builder.show(getChildFragmentManager());
         AppExecutors.runNetworkIO(() -> recognizeImage(imagePath));
     }
 }

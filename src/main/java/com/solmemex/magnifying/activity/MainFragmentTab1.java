@@ -88,8 +88,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
      */
     public long lastClickTime;
     public static MainFragmentTab1 newInstance() {
-        MainFragmentTab1 fragment = new MainFragmentTab1();
-        return fragment;
+        return new MainFragmentTab1();
     }
 
     @Override
@@ -99,18 +98,18 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
               viewBinding.ivClose.setImageResource(style == 1 ? R.mipmap.home_ic_jiankongfangda : style == 2 ? R.mipmap.hws_close : R.mipmap.hc_close);
         viewBinding.textLabel.setText(style == 1 ? "放大镜" : style == 2 ? "望远镜" : "瞄准镜");
         setupClickListeners();
-        setupStopButton();
+        setupSwitchCameraButton();
         initFilterList();
 
 
-        // defaultValue is static on MyApplication, so the slider reopens at the last brightness
+        // brightness is static on MyApplication, so the slider reopens at the last brightness
         // the user chose.
-        viewBinding.volumeSeekBar.setProgress(MyApplication.defaultValue.intValue());
+        viewBinding.volumeSeekBar.setProgress(MyApplication.brightness.intValue());
         viewBinding.volumeSeekBar.d(Color.parseColor("#80707070"), Color.parseColor("#80ededed"));
         viewBinding.volumeSeekBar.setOnSlideChangeListener(new PureVerticalSeekBar.a() {
             @Override
             public void b(View slideView, float progress) {
-                MyApplication.defaultValue=new BigDecimal(progress);
+                MyApplication.brightness=new BigDecimal(progress);
                 // The slider reports 0 to 100 and the window expects 0 to 1, so progress 50
                 // becomes 0.5. Dividing by 100 always gives a terminating decimal, so this divide
                 // never throws for lack of a rounding mode.
@@ -123,9 +122,9 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
             }
         });
 
-        // ivClose is shown only while privacyAgreed is false. onToggleHintClick flips the flag and
+        // ivClose is shown only while overlayHidden is false. onToggleHintClick flips the flag and
         // keeps this icon in step.
-        viewBinding.ivClose.setVisibility(MyApplication.privacyAgreed ? View.GONE : View.VISIBLE);
+        viewBinding.ivClose.setVisibility(MyApplication.overlayHidden ? View.GONE : View.VISIBLE);
 
         int currentVersion = Build.VERSION.SDK_INT;
         Log.e("url", "Build.VERSION.SDK_INT= " + currentVersion);
@@ -317,9 +316,9 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
     public final void slideFilterPanelOut() {
         // Slides from rest to its own height below. The panel goes GONE on both end and cancel, so
         // it never stays visible partly off-screen.
-        ObjectAnimator spurtAnimator = ObjectAnimator.ofFloat(filterPanel, "translationY", 0f, filterPanel.getHeight());
-        spurtAnimator.setDuration(200);
-        spurtAnimator.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(filterPanel, "translationY", 0f, filterPanel.getHeight());
+        slideAnimator.setDuration(200);
+        slideAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -338,7 +337,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        spurtAnimator.start();
+        slideAnimator.start();
     }
 
 
@@ -359,14 +358,14 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
     public final void initFilterList() {
         filterMode = 0;
         filterPanel = rootView.findViewById(R.id.filter_panel);
-        RecyclerView spur_rcl = rootView.findViewById(R.id.filter_listView);
+        RecyclerView filterListView = rootView.findViewById(R.id.filter_listView);
         rootView.findViewById(R.id.frame_background).setOnClickListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        spur_rcl.setLayoutManager(linearLayoutManager);
+        filterListView.setLayoutManager(linearLayoutManager);
         FilterAdapter filterAdapter = new FilterAdapter(requireActivity(), AppUtils.filterTypes);
-        spur_rcl.setAdapter(filterAdapter);
+        filterListView.setAdapter(filterAdapter);
         filterAdapter.setOnFilterSelectedListener(filterListener);
     }
 
@@ -379,9 +378,9 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
         if (cameraView == null) {
             try {
                 LayoutInflater inflater = LayoutInflater.from(requireActivity());
-                View frameClsa = inflater.inflate(R.layout.frame_cameraview, null);
-                viewBinding.layoutProgress.addView(frameClsa);
-                cameraView = frameClsa.findViewById(R.id.magic_family_camera_view);
+                View cameraFrame = inflater.inflate(R.layout.frame_cameraview, null);
+                viewBinding.layoutProgress.addView(cameraFrame);
+                cameraView = cameraFrame.findViewById(R.id.magic_family_camera_view);
                 cameraHelper = new b.b_2().a(cameraView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -453,11 +452,11 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
         }
     }
 
-    public final void setupStopButton() {
-        viewBinding.ivVolume.setOnClickListener(view -> onStopClick(view));
+    public final void setupSwitchCameraButton() {
+        viewBinding.ivVolume.setOnClickListener(view -> onSwitchCameraClick(view));
     }
 
-    private void onStopClick(View view) {
+    private void onSwitchCameraClick(View view) {
         hideFilterPanelIfShown();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -530,9 +529,9 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
     public final void slideFilterPanelIn() {
         // Starts one panel height below and rises to rest. If the panel has not been laid out yet,
         // its height is 0 and it appears without motion.
-        ObjectAnimator spurtAnimator = ObjectAnimator.ofFloat(filterPanel, "translationY", filterPanel.getHeight(), 0f);
-        spurtAnimator.setDuration(200);
-        spurtAnimator.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(filterPanel, "translationY", filterPanel.getHeight(), 0f);
+        slideAnimator.setDuration(200);
+        slideAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The panel must be visible at the start, or the slide would run on a hidden view.
@@ -551,7 +550,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        spurtAnimator.start();
+        slideAnimator.start();
     }
 
     public void toggleFlash() {
@@ -596,7 +595,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
         }
     }
 
-    public void updateControlsVisibility(boolean bolean, int type) {
+    public void updateControlsVisibility(boolean reload, int type) {
         // Type 0 is the review state: save and discard are shown and the live controls are hidden.
         // Any other type restores the live controls.
         if (type == 0) {
@@ -608,10 +607,10 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
             viewBinding.textLabel.setVisibility(View.GONE);
             viewBinding.layoutControls.setVisibility(View.GONE);
             viewBinding.volumeSeekBar.setVisibility(View.GONE);
-            ((MainActivity) getActivity()).tagBoolean(false);
+            ((MainActivity) getActivity()).setTabBarVisible(false);
 
         } else {
-            ((MainActivity) getActivity()).tagBoolean(true);
+            ((MainActivity) getActivity()).setTabBarVisible(true);
             viewBinding.ivMute.setVisibility(View.GONE);
             viewBinding.ivPlay.setVisibility(View.GONE);
             viewBinding.ivRight.setVisibility(View.VISIBLE);
@@ -623,10 +622,10 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
         }
     }
 
-    public void setScreenBrightness(BigDecimal b) {
+    public void setScreenBrightness(BigDecimal brightness) {
         Window window = requireActivity().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.screenBrightness = b.floatValue();
+        layoutParams.screenBrightness = brightness.floatValue();
         window.setAttributes(layoutParams);
     }
 
@@ -634,7 +633,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void bitmap(a result) {
+    public void onCameraEvent(a result) {
         if (result.a == a.d) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -653,9 +652,8 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
                     mCamera = d.m.a.c.a.a();
                 }
                 int maxZoom = mCamera.getParameters().getMaxZoom();
-                // The preview width is stored in previewIndex and the height in selectedIndex.
-                MyApplication.getContext().previewIndex = mCamera.getParameters().getPreviewSize().width;
-                MyApplication.getContext().selectedIndex = mCamera.getParameters().getPreviewSize().height;
+                MyApplication.getContext().previewWidth = mCamera.getParameters().getPreviewSize().width;
+                MyApplication.getContext().previewHeight = mCamera.getParameters().getPreviewSize().height;
                 // maxZoom stays 0 until this first preview result arrives. Until then, stepping to
                 // level 10 sets zoom 0, not the real maximum.
                 this.maxZoom = maxZoom;
@@ -714,7 +712,7 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void tab(IntHolder intHolder) {
+    public void onOpenSettingsEvent(IntHolder intHolder) {
         if (intHolder.value == 1) {
             // With no camera view, previewSizes keeps its previous value, but settings still open.
             if (cameraView != null) {
@@ -732,9 +730,9 @@ public class MainFragmentTab1 extends BaseFragment<FragmentMain111Binding> imple
             }
         }
         hideFilterPanelIfShown();
-        MyApplication.privacyAgreed = !MyApplication.privacyAgreed;
-        viewBinding.ivRight.setImageResource(MyApplication.privacyAgreed ? R.mipmap.home_ic_yanjingjinyong_fuhe : R.mipmap.home_ic_yanjingjinyong_normal_fuhe);
-        if (MyApplication.privacyAgreed) {
+        MyApplication.overlayHidden = !MyApplication.overlayHidden;
+        viewBinding.ivRight.setImageResource(MyApplication.overlayHidden ? R.mipmap.home_ic_yanjingjinyong_fuhe : R.mipmap.home_ic_yanjingjinyong_normal_fuhe);
+        if (MyApplication.overlayHidden) {
             viewBinding.ivClose.setVisibility(View.GONE);
         } else {
             viewBinding.ivClose.setVisibility(View.VISIBLE);

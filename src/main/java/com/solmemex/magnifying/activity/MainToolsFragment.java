@@ -58,21 +58,21 @@ public class MainToolsFragment extends BaseFragment<FragmentMainLiveBinding> {
     }
 
     public float fontScale;
-    public boolean writeSettingsGranted;
+    public boolean pendingWrite;
 
     /**
-     * When showToast is true, the value is written to system settings. When it is false, only the
+     * When writeSetting is true, the value is written to system settings. When it is false, only the
      * labels change. Both values are stored so that onActivityResult can retry the write after
      * permission is granted.
      */
-    public final void setFontScale(float fontSize, boolean showToast) {
+    public final void setFontScale(float fontSize, boolean writeSetting) {
         fontScale = fontSize;
-        writeSettingsGranted = showToast;
+        pendingWrite = writeSetting;
         // From Android M, writing system settings needs the write-settings grant. Older versions
         // write directly.
-        if (showToast && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (writeSetting && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(context)) {
-                applyFontScaleLabels(fontSize, true);
+                applyFontScale(fontSize, true);
             } else {
                 viewBinding.layoutPermissionTip.setVisibility(View.VISIBLE);
 
@@ -94,11 +94,11 @@ public class MainToolsFragment extends BaseFragment<FragmentMainLiveBinding> {
                 }, requireActivity());
             }
         } else {
-            applyFontScaleLabels(fontSize, showToast);
+            applyFontScale(fontSize, writeSetting);
         }
     }
 
-    public final void applyFontScaleLabels(float fontSize, boolean showToast) {
+    public final void applyFontScale(float fontSize, boolean writeSetting) {
         viewBinding.tvScale10.setText("使用");
         viewBinding.tvScale12.setText("使用");
         viewBinding.tvScale13.setText("使用");
@@ -117,13 +117,13 @@ public class MainToolsFragment extends BaseFragment<FragmentMainLiveBinding> {
         } else if (fontSize == 1.6f) {
             viewBinding.tvScale16.setText("使用中");
         }
-        if (showToast) {
+        if (writeSetting) {
             try {
                 // A failing write is only logged. The flag below is set only after putFloat
                 // returns.
                 Settings.System.putFloat(context.getContentResolver(), Settings.System.FONT_SCALE, fontSize);
                 // Tells MainActivity to reopen the tools tab.
-                MyApplication.mapPrivacyAgreed = true;
+                MyApplication.reopenToolsTab = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -153,7 +153,7 @@ public class MainToolsFragment extends BaseFragment<FragmentMainLiveBinding> {
         if (requestCode == 101000001 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(context)) {
                 try {
-                    setFontScale(fontScale, writeSettingsGranted);
+                    setFontScale(fontScale, pendingWrite);
                 } catch (Exception e) {
                     Log.e("SettingsExample", "Setting not found", e);
                 }

@@ -51,7 +51,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve1(PayResultEvent event) {
+    public void onPayResult(PayResultEvent event) {
         // A failing refresh is only logged, so a bad event never reaches the EventBus dispatcher.
         try {
 
@@ -64,7 +64,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve2(PayEvent event) {
+    public void onPayEvent(PayEvent event) {
         try {
             if (event.isSucceed()) {
                 updateUserInfo();
@@ -75,7 +75,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve3(AutoLoginEvent event) {
+    public void onAutoLogin(AutoLoginEvent event) {
         if (event != null && event.isSuccess()) {
             try {
                 updateUserInfo();
@@ -86,7 +86,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eve4(DeleteUserEvent event) {
+    public void onDeleteUser(DeleteUserEvent event) {
         // The progress indicator is hidden before the null check, so every delivered result
         // dismisses it.
         hideProgress();
@@ -250,7 +250,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
                 DialogLogoutOk logoutOk = DialogLogoutOk.newInstance();
                 // The text captured from the first dialog is what gets sent, and it is sent only
                 // after the second dialog confirms.
-                logoutOk.setCallback(result -> LoginInterface.logoutAccount(s));
+                logoutOk.setCallback(result -> LoginInterface.deleteAccount(s));
                 logoutOk.show(requireActivity().getSupportFragmentManager(), "DialogLogoutOk");
             }
         });

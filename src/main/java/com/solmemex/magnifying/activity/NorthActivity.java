@@ -58,10 +58,10 @@ public class NorthActivity extends BaseActivity<ActivityNorthBinding> {
             }
 
             //根据加速度传感器和磁场传感器的数据计算出手机的指南针角度
-            boolean mRotation = SensorManager.getRotationMatrix(
+            boolean hasRotationMatrix = SensorManager.getRotationMatrix(
                     rotationMatrix, inclinationMatrix, mGravity, mGeomagnetic);
 
-            if (mRotation) {
+            if (hasRotationMatrix) {
                 float[] orientation = new float[3];
                 SensorManager.getOrientation(rotationMatrix, orientation);
                 azimuth = (float) Math.toDegrees(orientation[0]); // orientation contains: azimuth, pitch and roll
@@ -72,32 +72,32 @@ public class NorthActivity extends BaseActivity<ActivityNorthBinding> {
                 viewBinding.b.setDegree(azimuth);
                 // The label uses the value read back from b, not azimuth itself.
                 double degree = viewBinding.b.getDegree();
-                String textAd = "";
+                String direction = "";
 
                 // Eight 45° sectors centred on the compass points; north wraps across 0, so 350
                 // and 20 both give 北, and 22.5 counts as north.
                 if (degree <= 22.5 || degree >= 337.5) {
-                    textAd = "北";
+                    direction = "北";
                 } else if (22.5 < degree && degree <= 67.5) {
-                    textAd = "东北";
+                    direction = "东北";
                 } else if (67.5 < degree && degree <= 112.5) {
-                    textAd = "东";
+                    direction = "东";
                 } else if (112.5 < degree && degree <= 157.5) {
-                    textAd = "东南";
+                    direction = "东南";
                 } else if (157.5 < degree && degree <= 202.5) {
-                    textAd = "南";
+                    direction = "南";
                 } else if (202.5 < degree && degree <= 247.5) {
-                    textAd = "西南";
+                    direction = "西南";
                 } else if (247.5 < degree && degree <= 292.5) {
-                    textAd = "西";
+                    direction = "西";
                 } else if (292.5 < degree && degree <= 337.5) {
-                    textAd = "西北";
+                    direction = "西北";
                 }
-                viewBinding.f.setText(textAd);
+                viewBinding.f.setText(direction);
                 // Rounding can show 360°, for example 359.6 becomes "360°" while the label stays
                 // 北.
-                int degree1 = (int) Math.round(degree);
-                viewBinding.d.setText(degree1 + "°");
+                int roundedDegree = (int) Math.round(degree);
+                viewBinding.d.setText(roundedDegree + "°");
             }
 
         }

@@ -58,14 +58,14 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
             public void onClick(View view) {
                 // Empty text shows a toast instead of starting speech.
                 if(!TextUtils.isEmpty(mStr)) {
-                    // mFlagIsSpeark is true from onSpeakBegin until onCompleted or this stop, so a
+                    // mIsSpeaking is true from onSpeakBegin until onCompleted or this stop, so a
                     // second tap toggles playback off.
-                    if ( mFlagIsSpeark) {
+                    if ( mIsSpeaking) {
                         mSpeechSynthesizer.stopSpeaking();
-                        mFlagIsSpeark = false;
+                        mIsSpeaking = false;
                         viewBinding.d.setImageResource(R.mipmap.speaker_on);
                     } else {
-                        speark();
+                        speak();
                     }
                 }else {
                     Toast.makeText(MyApplication.getContext(), "未识别到文字内容", Toast.LENGTH_SHORT).show();
@@ -77,14 +77,14 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
     /**
      * A null synthesizer shows a toast instead of speaking.
      */
-    private void speark() {
+    private void speak() {
         if (mSpeechSynthesizer != null) {
             mSpeechSynthesizer.startSpeaking(mStr, new SynthesizerListener() {
                 @Override
                 public void onSpeakBegin() {
                     // Exceptions from the view update in this callback are printed, not rethrown.
                     try {
-                        mFlagIsSpeark = true;
+                        mIsSpeaking = true;
                         viewBinding.d.setImageResource(R.mipmap.speaker_off);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -116,7 +116,7 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
                     try {
                         // onCompleted also runs when speechError is set, so the flag and icon
                         // reset either way.
-                        mFlagIsSpeark = false;
+                        mIsSpeaking = false;
                         viewBinding.d.setImageResource(R.mipmap.speaker_on);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -288,7 +288,7 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
         adControl.x(viewBinding.a, this);
     }
 
-    private boolean mFlagIsSpeark ;
+    private boolean mIsSpeaking ;
     private SpeechSynthesizer mSpeechSynthesizer;
     //发音人
     public static String voicerCloud = "xiaoyan";

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.ocr.ui.R;
+import com.solmemex.magnifying.R;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWXAPIEventHandler {
 
-    private int mTag = 1;
-    private int mTagShopping;
+    private int mPayType = 1;
+    private int mSelectedTier;
     private IWXAPI api;
     private ArrayList<ProductVO> data;
 
@@ -70,28 +70,28 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
     }
 
     public ImageView checkBox;
-    public boolean mFlag;
-    public RelativeLayout relRoots3;
+    public boolean mAgreed;
+    public RelativeLayout agreementPrompt;
     public TextView mTv1New, mTv2New, mTv3New;
     public TextView mTvNumber1, mTvNumber2, mTvNumber3;
     public TextView mTvNumber1Alg, mTvNumber2Alg, mTvNumber3Alg;
     public RelativeLayout mLin1, mLin2, mLin3;
 
     private void colorsSet() {
-        // The selected tier's price texts are orange, the others white; mTagShopping 0, 1 and 2
+        // The selected tier's price texts are orange, the others white; mSelectedTier 0, 1 and 2
         // map to tiers 1, 2 and 3.
-        mTvNumber3.setTextColor(mTagShopping != 2 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
-        mTvNumber3Alg.setTextColor(mTagShopping != 2 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
-        mTvNumber2.setTextColor(mTagShopping != 1 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
-        mTvNumber2Alg.setTextColor(mTagShopping != 1 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
-        mTvNumber1.setTextColor(mTagShopping != 0 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
-        mTvNumber1Alg.setTextColor(mTagShopping != 0 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
+        mTvNumber3.setTextColor(mSelectedTier != 2 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
+        mTvNumber3Alg.setTextColor(mSelectedTier != 2 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
+        mTvNumber2.setTextColor(mSelectedTier != 1 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
+        mTvNumber2Alg.setTextColor(mSelectedTier != 1 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
+        mTvNumber1.setTextColor(mSelectedTier != 0 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
+        mTvNumber1Alg.setTextColor(mSelectedTier != 0 ? Color.parseColor("#ffffff") : Color.parseColor("#FF7B36"));
     }
 
     private void selectTier1(View view) {
         // Choosing a tier also closes the agreement prompt.
-        relRoots3.setVisibility(View.GONE);
-        mTagShopping = 0;
+        agreementPrompt.setVisibility(View.GONE);
+        mSelectedTier = 0;
         mLin1.setBackgroundResource(R.mipmap.bg_vips_selecttt);
         mLin2.setBackgroundResource(R.mipmap.bg_vips_select);
         mLin3.setBackgroundResource(R.mipmap.bg_vips_select);
@@ -99,8 +99,8 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
     }
 
     private void selectTier2(View view) {
-        relRoots3.setVisibility(View.GONE);
-        mTagShopping = 1;
+        agreementPrompt.setVisibility(View.GONE);
+        mSelectedTier = 1;
         mLin1.setBackgroundResource(R.mipmap.bg_vips_select);
         mLin2.setBackgroundResource(R.mipmap.bg_vips_selecttt);
         mLin3.setBackgroundResource(R.mipmap.bg_vips_select);
@@ -108,8 +108,8 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
     }
 
     private void selectTier3(View view) {
-        relRoots3.setVisibility(View.GONE);
-        mTagShopping = 2;
+        agreementPrompt.setVisibility(View.GONE);
+        mSelectedTier = 2;
         mLin1.setBackgroundResource(R.mipmap.bg_vips_select);
         mLin2.setBackgroundResource(R.mipmap.bg_vips_select);
         mLin3.setBackgroundResource(R.mipmap.bg_vips_selecttt);
@@ -138,15 +138,15 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
         viewBinding.btnAgreeAlipay.setVisibility(showAlipay ? View.VISIBLE : View.GONE);
         //如果都显示，默认选择微信支付
         if (showWxPay && showAlipay) {
-            mTag = 1;
+            mPayType = 1;
         } else if (showWxPay) {
             viewBinding.payTypeHint.setVisibility(View.GONE);
             viewBinding.agreePayTypeHint.setVisibility(View.GONE);
-            mTag = 1;
+            mPayType = 1;
         } else if (showAlipay) {
             viewBinding.payTypeHint.setVisibility(View.GONE);
             viewBinding.agreePayTypeHint.setVisibility(View.GONE);
-            mTag = 2;
+            mPayType = 2;
         }
     }
 
@@ -162,14 +162,14 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
                 "wxappId", ""));
     }
 
-    private void set() {
+    private void initPayment() {
         viewBinding.btnWxPay.setOnClickListener(this::chooseWxPay);
         viewBinding.btnAlipay.setOnClickListener(this::chooseAlipay);
 
         viewBinding.btnAgreeWxPay.setOnClickListener(this::agreeAndChooseWxPay);
         viewBinding.btnAgreeAlipay.setOnClickListener(this::agreeAndChooseAlipay);
 
-        // The WeChat api must exist before net() hands it to PayDao, so it is set up before any
+        // The WeChat api must exist before startPayment() hands it to PayDao, so it is set up before any
         // payment can start.
         initWechatPay();
 
@@ -185,7 +185,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
     }
 
     private void getRootVipList(FeatureEnum mapVr) {
-        // The progress shown here is hidden by VipBus when the list arrives on the event bus.
+        // The progress shown here is hidden by onProductList when the list arrives on the event bus.
         showProgress("加载中...", true);
         PayInterface.getProductList();
     }
@@ -197,7 +197,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        relRoots3 = findViewById(R.id.relroots3);
+        agreementPrompt = findViewById(R.id.relroots3);
 
         ImageView imgBack = findViewById(R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -205,8 +205,8 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
             public void onClick(View v) {
                 // Back first closes the agreement prompt when it is open and finishes only
                 // otherwise.
-                if (relRoots3.getVisibility() == View.VISIBLE) {
-                    relRoots3.setVisibility(View.GONE);
+                if (agreementPrompt.getVisibility() == View.VISIBLE) {
+                    agreementPrompt.setVisibility(View.GONE);
                 } else {
                     finish();
                 }
@@ -216,7 +216,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
         findViewById(R.id.f2fyn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relRoots3.setVisibility(View.GONE);
+                agreementPrompt.setVisibility(View.GONE);
             }
         });
         checkBox = findViewById(R.id.checkbox);
@@ -224,15 +224,15 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
         findViewById(R.id.tvObtain1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mFlag = !mFlag;
-                checkBox.setImageResource(mFlag ? R.mipmap.ic_hat2 : R.mipmap.ic_hat);
+                mAgreed = !mAgreed;
+                checkBox.setImageResource(mAgreed ? R.mipmap.ic_hat2 : R.mipmap.ic_hat);
             }
         });
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mFlag = !mFlag;
-                checkBox.setImageResource(mFlag ? R.mipmap.ic_hat2 : R.mipmap.ic_hat);
+                mAgreed = !mAgreed;
+                checkBox.setImageResource(mAgreed ? R.mipmap.ic_hat2 : R.mipmap.ic_hat);
             }
         });
         findViewById(R.id.link_global_vip_protocol).setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
         mLin2.setOnClickListener(this::selectTier2);
         mLin3.setOnClickListener(this::selectTier3);
 
-        set();
+        initPayment();
 
     }
 
@@ -291,34 +291,27 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
     }
 
     private void chooseWxPay(View view) {
-        tag1Set();
+        payWithWechat();
     }
 
     private void chooseAlipay(View view) {
-        tag2Set();
+        payWithAlipay();
     }
 
     private void agreeAndChooseWxPay(View view) {
         // Confirming in the prompt counts as agreement, then pays by WeChat straight away.
-        relRoots3.setVisibility(View.GONE);
-        mFlag = true;
-        boolean checked = true;
-        if (checked) {
-            checkBox.setImageResource(mFlag ? R.mipmap.ic_hat2 : R.mipmap.ic_hat);
-        }
-        tag1Set();
+        agreementPrompt.setVisibility(View.GONE);
+        mAgreed = true;
+        checkBox.setImageResource(mAgreed ? R.mipmap.ic_hat2 : R.mipmap.ic_hat);
+        payWithWechat();
     }
 
     private void agreeAndChooseAlipay(View view) {
         // Confirming in the prompt counts as agreement, then pays by Alipay straight away.
-        relRoots3.setVisibility(View.GONE);
-        mFlag = true;
-        boolean checked = true;
-
-        if (checked) {
-            checkBox.setImageResource(mFlag ? R.mipmap.ic_hat2 : R.mipmap.ic_hat);
-        }
-        tag2Set();
+        agreementPrompt.setVisibility(View.GONE);
+        mAgreed = true;
+        checkBox.setImageResource(mAgreed ? R.mipmap.ic_hat2 : R.mipmap.ic_hat);
+        payWithAlipay();
     }
 
     private void showGetDataFail() {
@@ -351,7 +344,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
      * The product list arrives here on the main thread after PayInterface.getProductList().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VipBus(ArrayList<ProductVO> productVOS) {
+    public void onProductList(ArrayList<ProductVO> productVOS) {
         try {
             hideProgress();
             // Null or empty lists open the retry dialog instead of filling the tiers.
@@ -368,13 +361,12 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
 
                 case 1:
                     viewBinding.layoutProducts.setVisibility(View.VISIBLE);
-                    String millinerSring1 = getProductFeatureStr(productVOS.get(0));
 
                     // Format "#" drops the fraction with half-even rounding: 29.9 shows as "30",
                     // 12.5 as "12".
-                    mTvNumber1Alg.setText("" + new DecimalFormat("#").format(productVOS.get(0).getPrice()));
+                    mTvNumber1Alg.setText(new DecimalFormat("#").format(productVOS.get(0).getPrice()));
 
-                    mTv1New.setText(getStrs(millinerSring1));
+                    mTv1New.setText(toMembershipName(getProductFeatureStr(productVOS.get(0))));
 
                     break;
 
@@ -382,29 +374,29 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
                     viewBinding.layoutProducts.setVisibility(View.VISIBLE);
                     mLin2.setVisibility(View.VISIBLE);
 
-                    mTvNumber1Alg.setText("" + new DecimalFormat("#").format(productVOS.get(0).getPrice()));
-                    mTvNumber2Alg.setText("" + new DecimalFormat("#").format(productVOS.get(1).getPrice()));
+                    mTvNumber1Alg.setText(new DecimalFormat("#").format(productVOS.get(0).getPrice()));
+                    mTvNumber2Alg.setText(new DecimalFormat("#").format(productVOS.get(1).getPrice()));
 
-                    mTv1New.setText(getStrs(getProductFeatureStr(productVOS.get(0))));
-                    mTv2New.setText(getStrs(getProductFeatureStr(productVOS.get(1))));
+                    mTv1New.setText(toMembershipName(getProductFeatureStr(productVOS.get(0))));
+                    mTv2New.setText(toMembershipName(getProductFeatureStr(productVOS.get(1))));
                     break;
                 case 3:
                     viewBinding.layoutProducts.setVisibility(View.VISIBLE);
                     mLin2.setVisibility(View.VISIBLE);
                     mLin3.setVisibility(View.VISIBLE);
 
-                    mTvNumber1Alg.setText("" + new DecimalFormat("#").format(productVOS.get(0).getPrice()));
-                    mTvNumber2Alg.setText("" + new DecimalFormat("#").format(productVOS.get(1).getPrice()));
-                    mTvNumber3Alg.setText("" + new DecimalFormat("#").format(productVOS.get(2).getPrice()));
+                    mTvNumber1Alg.setText(new DecimalFormat("#").format(productVOS.get(0).getPrice()));
+                    mTvNumber2Alg.setText(new DecimalFormat("#").format(productVOS.get(1).getPrice()));
+                    mTvNumber3Alg.setText(new DecimalFormat("#").format(productVOS.get(2).getPrice()));
 
-                    mTv1New.setText(getStrs(getProductFeatureStr(productVOS.get(0))));
-                    mTv2New.setText(getStrs(getProductFeatureStr(productVOS.get(1))));
-                    mTv3New.setText(getStrs(getProductFeatureStr(productVOS.get(2))));
+                    mTv1New.setText(toMembershipName(getProductFeatureStr(productVOS.get(0))));
+                    mTv2New.setText(toMembershipName(getProductFeatureStr(productVOS.get(1))));
+                    mTv3New.setText(toMembershipName(getProductFeatureStr(productVOS.get(2))));
                     break;
             }
 
             // The first tier is selected after every load, so a reload resets any earlier choice.
-            mTagShopping = 0;
+            mSelectedTier = 0;
 
         } catch (Exception e) {
             try {
@@ -419,7 +411,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
      * Only whole strings are matched, so "3个月" becomes "季度会员" while a multi-line string just gets
      * "会员" appended.
      */
-    public String getStrs(String string) {
+    public String toMembershipName(String string) {
         if (string.equals("1个月") || string.equals("一个月"))
 
             return "月度会员";
@@ -565,15 +557,15 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
 
     }
 
-    private void tag1Set() {
-        mTag = 1;
-        net();
+    private void payWithWechat() {
+        mPayType = 1;
+        startPayment();
     }
 
 
-    private void tag2Set() {
-        mTag = 2;
-        net();
+    private void payWithAlipay() {
+        mPayType = 2;
+        startPayment();
     }
 
     private void onPaySuccessConfirmed(DialogInterface dialog, int which) {
@@ -585,26 +577,26 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
         finish();
     }
 
-    private void net() {
+    private void startPayment() {
         if (!NetworkUtils.isConnected()) {
             Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }
         // Without agreement to the protocol, the agreement prompt is shown instead of paying; its
-        // buttons set mFlag and retry the same payment type.
-        if (!mFlag) {
-            relRoots3.setVisibility(View.VISIBLE);
+        // buttons set mAgreed and retry the same payment type.
+        if (!mAgreed) {
+            agreementPrompt.setVisibility(View.VISIBLE);
         } else {
             //获取充值类型
-            PayTypeEnum payTypeEnum = mTag == 1 ? PayTypeEnum.WXPAY_APP : PayTypeEnum.ALIPAY_APP;
+            PayTypeEnum payTypeEnum = mPayType == 1 ? PayTypeEnum.WXPAY_APP : PayTypeEnum.ALIPAY_APP;
             // PayDao keeps this activity and the WeChat api for the payment call; onDestroy clears
             // the activity again.
             PayDao.getInstance().setActivity(this).setApi(api);
             ProductVO currentPro = null;
             if (data != null && data.size() > 0) {
-                // mTagShopping indexes data directly: 0, 1 or 2 for the first, second or third
+                // mSelectedTier indexes data directly: 0, 1 or 2 for the first, second or third
                 // tier.
-                currentPro = data.get(mTagShopping);
+                currentPro = data.get(mSelectedTier);
             }
             if (currentPro != null) {
                 PayInterface.pay(this, currentPro, payTypeEnum, "", "");

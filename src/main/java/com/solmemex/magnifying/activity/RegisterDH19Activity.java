@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mylhyl.circledialog.BaseCircleDialog;
 import com.welvevan.aohang193.net.InterfaceManager.LoginInterface;
-import com.welvevan.aohang193.net.event.RegisterLogiE;
+import com.welvevan.aohang193.net.event.RegisterResultEvent;
 import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityRegisterDaohang19Binding;
-import com.solmemex.magnifying.util.BitmapSave;
+import com.solmemex.magnifying.util.TextChecks;
 
 import dialogs.DialogHelper;
 
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Registration screen: it checks the input here, shows a progress dialog that cannot be cancelled,
- * and closes or shows an error when a RegisterLogiE event arrives.
+ * and closes or shows an error when a RegisterResultEvent arrives.
  */
 public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19Binding>{
 
@@ -69,7 +69,7 @@ public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19
                 ToastUtils.showShort("请输入6-16位的密码");
                 return;
             }
-            if (BitmapSave.hasSpecialCharacter(viewBinding.codeEdit.getText().toString())) {
+            if (TextChecks.hasSpecialCharacter(viewBinding.codeEdit.getText().toString())) {
                 ToastUtils.showShort("密码只能输入字母和数字");
                 return;
             }
@@ -97,7 +97,7 @@ public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19
             circleDialog = builder.show(getSupportFragmentManager());
 
             // Only phoneEdit and codeEdit are sent. passwordEdit is used only for the match check.
-            LoginInterface.registerLogin2(viewBinding.phoneEdit.getText().toString(),viewBinding.codeEdit.getText().toString());
+            LoginInterface.register(viewBinding.phoneEdit.getText().toString(),viewBinding.codeEdit.getText().toString());
         });
     }
 
@@ -139,7 +139,7 @@ public class RegisterDH19Activity extends BaseActivity<ActivityRegisterDaohang19
      * This runs on the main thread, so it can touch the dialog and views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void registerEvent(RegisterLogiE event) {
+    public void registerEvent(RegisterResultEvent event) {
         // circleDialog is null if nothing was submitted from this screen.
         if (circleDialog != null) {
             circleDialog.dismiss();

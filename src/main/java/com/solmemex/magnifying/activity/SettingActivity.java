@@ -26,14 +26,14 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> implem
         viewBinding.firstLayout.setOnClickListener(this);
         // The size stored on the application is used first. If either part is 0, CameraConfig is
         // used and copied into the application.
-        if (MyApplication.getContext().previewIndex != 0 && MyApplication.getContext().selectedIndex != 0) {
-            viewBinding.firstText.setText(MyApplication.getContext().previewIndex + " x " + MyApplication.getContext().selectedIndex);
+        if (MyApplication.getContext().previewWidth != 0 && MyApplication.getContext().previewHeight != 0) {
+            viewBinding.firstText.setText(MyApplication.getContext().previewWidth + " x " + MyApplication.getContext().previewHeight);
         } else {
             // When both sources hold 0, the size text is left as the layout set it.
             if (CameraConfig.previewWidth != 0 && CameraConfig.previewHeight != 0) {
-                MyApplication.getContext().previewIndex = CameraConfig.previewWidth;
-                MyApplication.getContext().selectedIndex = CameraConfig.previewHeight;
-                viewBinding.firstText.setText(MyApplication.getContext().previewIndex + " x " + MyApplication.getContext().selectedIndex);
+                MyApplication.getContext().previewWidth = CameraConfig.previewWidth;
+                MyApplication.getContext().previewHeight = CameraConfig.previewHeight;
+                viewBinding.firstText.setText(MyApplication.getContext().previewWidth + " x " + MyApplication.getContext().previewHeight);
             }
         }
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.solmemex.magnifying.MyApplication;
 import com.solmemex.magnifying.R;
 import com.solmemex.magnifying.databinding.ActivityShareAppBinding;
@@ -26,7 +25,7 @@ public class SharActivity extends BaseActivity<ActivityShareAppBinding> implemen
         super.initView();
         getCustomTitle("分享应用");
         viewBinding.shareTitle.setOnClickListener(this);
-        ((RequestBuilder) Glide.with(this).load(QrCodeUtils.createQrCode(MyApplication.getContext().getStringOrDefault("app_download_url",MetaUtils.getDefaultUrl(this)), dp2px(188), dp2px(188), null)).transform(new RoundCornerTransformation(12))).into(viewBinding.shareIcon);
+        Glide.with(this).load(QrCodeUtils.createQrCode(MyApplication.getContext().getStringOrDefault("app_download_url",MetaUtils.getDefaultUrl(this)), dp2px(188), dp2px(188), null)).transform(new RoundCornerTransformation(12)).into(viewBinding.shareIcon);
     }
 
     //将dp转化为px

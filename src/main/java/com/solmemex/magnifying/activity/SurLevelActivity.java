@@ -20,12 +20,12 @@ public class SurLevelActivity extends BaseActivity<ActivityLevelsurBinding> {
     private Sensor gyroscope = null;
     private boolean isFlashlightOn = false;
 
-    private Sensor magnetSensor = null;
+    private Sensor rotationVectorSensor = null;
     private SensorManager mySensorManager = null;
-    private ToolLevelSurView tlLineView = null;
+    private ToolLevelSurView levelLineView = null;
     private BottomSurView bottomSurView = null;
-    private FlashlightSurface tlevelView = null;
-    private final SensorEventListener mSensorLisener = new SensorEventListener() {
+    private FlashlightSurface flashlightView = null;
+    private final SensorEventListener mSensorListener = new SensorEventListener() {
 
         @Override
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -49,7 +49,7 @@ public class SurLevelActivity extends BaseActivity<ActivityLevelsurBinding> {
                 double radians = Math.acos(cos < -1 ? -1 : cos);
                 float angle = (float) ((x < 0 ? 2 * Math.PI - radians : radians) * 180 / Math.PI);
                 ToolLevelSurView.setDegrees(angle);
-                tlLineView.invalidate();
+                levelLineView.invalidate();
 
                 BottomSurView.setDegrees(angle);
                 bottomSurView.invalidate();
@@ -68,8 +68,8 @@ public class SurLevelActivity extends BaseActivity<ActivityLevelsurBinding> {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getCustomTitle(getResources().getString(R.string.level_title));
-        tlevelView = findViewById( R.id.flash_light);
-        tlLineView = findViewById(R.id.lv_switch);
+        flashlightView = findViewById( R.id.flash_light);
+        levelLineView = findViewById(R.id.lv_switch);
         bottomSurView = findViewById(R.id.bottom_sur_view);
         mySensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
@@ -77,30 +77,30 @@ public class SurLevelActivity extends BaseActivity<ActivityLevelsurBinding> {
             accSensor = mySensorManager
                     .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             gyroscope = mySensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-            magnetSensor = mySensorManager
+            rotationVectorSensor = mySensorManager
                     .getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         }
     }
 
     @Override
     public void onPause() {
-        mySensorManager.unregisterListener(mSensorLisener);
+        mySensorManager.unregisterListener(mSensorListener);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         if (null != gyroscope) {
-            mySensorManager.registerListener(mSensorLisener, gyroscope,
+            mySensorManager.registerListener(mSensorListener, gyroscope,
                     SensorManager.SENSOR_DELAY_NORMAL);
         }
         if (null != accSensor) {
-            mySensorManager.registerListener(mSensorLisener, accSensor,
+            mySensorManager.registerListener(mSensorListener, accSensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
         }
 
-        if (null != magnetSensor) {
-            mySensorManager.registerListener(mSensorLisener, magnetSensor,
+        if (null != rotationVectorSensor) {
+            mySensorManager.registerListener(mSensorListener, rotationVectorSensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
         }
 
@@ -110,7 +110,7 @@ public class SurLevelActivity extends BaseActivity<ActivityLevelsurBinding> {
     @Override
     public void onStart() {
         if (isFlashlightOn) {
-            tlevelView.setFlashlightSwitch(false);
+            flashlightView.setFlashlightSwitch(false);
             isFlashlightOn = false;
         }
         super.onStart();

@@ -79,8 +79,8 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
      */
     private void registerSensor() {
         if (mSensorManager != null) {
-            final Sensor mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-            mSensorManager.registerListener(mSensorEventListener, mSensor, SensorManager.SENSOR_DELAY_UI);
+            final Sensor magneticSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+            mSensorManager.registerListener(mSensorEventListener, magneticSensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
@@ -105,21 +105,21 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
             final double x = event.values[0];
             final double y = event.values[1];
             final double z = event.values[2];
-            double v = Math.sqrt(event.values[0] * event.values[0] + event.values[1] * event.values[1]
+            double magnitude = Math.sqrt(event.values[0] * event.values[0] + event.values[1] * event.values[1]
                     + event.values[2] * event.values[2]);
 
             if (viewBinding.a.getText().toString().equals("暂停")) {
                 viewBinding.g.setText((double) Math.round(x) + "uT");
                 viewBinding.h.setText((double) Math.round(y) + "uT");
                 viewBinding.i.setText((double) Math.round(z) + "uT");
-                if (v >= 200) {
+                if (magnitude >= 200) {
                     viewBinding.b.setData(200.0);
                 } else {
-                    viewBinding.b.setData((float) v);
+                    viewBinding.b.setData((float) magnitude);
                 }
-                viewBinding.c.setText(AppUtils.round(Double.valueOf(v), 1) + "uT");
-                showMaxMagnetic(v);
-                showMinMagnetic(v);
+                viewBinding.c.setText(AppUtils.round(magnitude, 1) + "uT");
+                showMaxMagnetic(magnitude);
+                showMinMagnetic(magnitude);
                 viewBinding.f.setText("检测中");
             } else {
                 viewBinding.f.setText("已暂停");
@@ -132,17 +132,17 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
         }
     };
 
-    private void showMinMagnetic(double v) {
-        if (minMagnetic == 0 || minMagnetic > v) {
-            minMagnetic = v;
-            viewBinding.e.setText(AppUtils.round(Double.valueOf(minMagnetic), 2) + "uT");
+    private void showMinMagnetic(double magnitude) {
+        if (minMagnetic == 0 || minMagnetic > magnitude) {
+            minMagnetic = magnitude;
+            viewBinding.e.setText(AppUtils.round(minMagnetic, 2) + "uT");
         }
     }
 
-    private void showMaxMagnetic(double v) {
-        if (v > maxMagnetic) {
-            maxMagnetic = v;
-            viewBinding.d.setText(AppUtils.round(Double.valueOf(maxMagnetic), 2) + "uT");
+    private void showMaxMagnetic(double magnitude) {
+        if (magnitude > maxMagnetic) {
+            maxMagnetic = magnitude;
+            viewBinding.d.setText(AppUtils.round(maxMagnetic, 2) + "uT");
         }
     }
 }

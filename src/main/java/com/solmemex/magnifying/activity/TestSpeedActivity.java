@@ -28,7 +28,7 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
     private float maxDistance;
     private double maxSpeed;
     private boolean mFlagIsClose = true;
-    private boolean mFlag;
+    private boolean restartPending;
     private LatLng startLatLng;
     private LatLng stopLatLng;
     private Disposable disposable;
@@ -79,7 +79,7 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
                 } else {
                     viewBinding.b.setText("关闭");
                     mFlagIsClose = false;
-                    mFlag = true;
+                    restartPending = true;
                 }
             }
         });
@@ -130,26 +130,26 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
                             viewBinding.f.setText(altitude + "米");
                         }
                         double roundedSpeed = app.util.AppUtils.round(speed, 1);
-                        double n = (roundedSpeed * 3600.00) / 1000.00;
+                        double speedKmh = (roundedSpeed * 3600.00) / 1000.00;
                         if (startLatLng == null) {
                             startLatLng = new LatLng(latitude, longitude);
-                        } else if (mFlag) {
+                        } else if (restartPending) {
                             startLatLng = new LatLng(latitude, longitude);
-                            mFlag = false;
+                            restartPending = false;
                         }
-                        if (n >= 200) {
+                        if (speedKmh >= 200) {
                             viewBinding.d.setData(200.0);
                         } else {
-                            viewBinding.d.setData(n);
+                            viewBinding.d.setData(speedKmh);
                         }
                         if (startLatLng == null) {
                             startLatLng = new LatLng(latitude, longitude);
                         }
-                        viewBinding.c.setText(n + "km/h");
+                        viewBinding.c.setText(speedKmh + "km/h");
                         if (speed > maxSpeed) {
                             maxSpeed = speed;
-                            double max = (app.util.AppUtils.round(speed, 1) * 3600.00) / 1000.00;
-                            viewBinding.h.setText(max + "km/h");
+                            double maxSpeedKmh = (app.util.AppUtils.round(speed, 1) * 3600.00) / 1000.00;
+                            viewBinding.h.setText(maxSpeedKmh + "km/h");
                         }
                     }
                 } catch (Exception e) {
@@ -166,20 +166,20 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
 
     private void updateDistance() {
         try {
-            // While mFlag is set, a restarted run still waits for its first fix to become the
+            // While restartPending is set, a restarted run still waits for its first fix to become the
             // start point.
-            if (startLatLng != null && mlocationClient != null && stopLatLng != null && !mFlag) {
+            if (startLatLng != null && mlocationClient != null && stopLatLng != null && !restartPending) {
                 if (!viewBinding.b.getText().toString().equals("测速")) {
                     float distance = AMapUtils.calculateLineDistance(startLatLng, stopLatLng);
                     if (listDistance.size() > 0) {
                         if (distance > maxDistance || maxDistance == 0) {
                             maxDistance = distance;
-                            float maxD = 0;
+                            float totalDistance = 0;
                             for (int i = 0; i < listDistance.size(); i++) {
-                                maxD += listDistance.get(i);
+                                totalDistance += listDistance.get(i);
                             }
-                            maxD = maxD + maxDistance;
-                            viewBinding.e.setText(((maxD / 1000) > 1) ? (Math.round(maxD / 1000)) + "km" : (Math.round(maxD)) + "m");
+                            totalDistance = totalDistance + maxDistance;
+                            viewBinding.e.setText(((totalDistance / 1000) > 1) ? (Math.round(totalDistance / 1000)) + "km" : (Math.round(totalDistance)) + "m");
                         }
                     } else {
                         if (distance > maxDistance || maxDistance == 0) {

@@ -42,7 +42,7 @@ public class DialogExit extends AbsBaseCircleDialog {
     public View l(Context context, LayoutInflater inflater, ViewGroup container) {
         final View view = inflater.inflate(R.layout.dialog_layout_exit, container, false);
 
-        TextView textView = (TextView) view.findViewById(R.id.message);
+        TextView textView = view.findViewById(R.id.message);
         // Only types 1 to 4 set a message. Any other value keeps the layout's own text.
         if (sMessageType == 1) {
             textView.setText("是否退出账户？");

@@ -37,7 +37,7 @@ public class DialogLogout extends AbsBaseCircleDialog {
 
         view.findViewById(R.id.btcancel).setOnClickListener(v -> onCancelClick(v));
 
-        EditText editText = (EditText) view.findViewById(R.id.edittext);
+        EditText editText = view.findViewById(R.id.edittext);
         // The EditText is captured here so confirm reads its text at click time, not when the view
         // is built.
         view.findViewById(R.id.btconfirm).setOnClickListener(v -> onConfirmClick(editText, v));

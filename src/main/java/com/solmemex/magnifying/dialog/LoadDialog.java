@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import com.solmemex.magnifying.R;
 
 import com.mylhyl.circledialog.AbsBaseCircleDialog;
 
@@ -48,10 +48,10 @@ public class LoadDialog extends AbsBaseCircleDialog {
 
     @Override
     public View l(Context context, LayoutInflater inflater, ViewGroup container) {
-        final View view = inflater.inflate(com.solmemex.magnifying.R.layout.dialog_load, container, false);
-        mMessageView = (TextView) view.findViewById(R.id.title);
-        ImageView imageView = (ImageView) view.findViewById(com.solmemex.magnifying.R.id.loading_iv);
-        Glide.with(context).asGif().load(com.solmemex.magnifying.R.drawable.loading).into(imageView);
+        final View view = inflater.inflate(R.layout.dialog_load, container, false);
+        mMessageView = view.findViewById(R.id.title);
+        ImageView imageView = view.findViewById(R.id.loading_iv);
+        Glide.with(context).asGif().load(R.drawable.loading).into(imageView);
 
         // A null or empty message keeps the layout's default title text.
         if (!TextUtils.isEmpty(mMessage)) {

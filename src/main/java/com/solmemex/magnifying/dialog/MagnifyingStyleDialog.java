@@ -65,18 +65,18 @@ public class MagnifyingStyleDialog extends AbsBaseCircleDialog implements View.O
     public View l(Context context, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_magnifying_style, container, false);
 
-        mOption1Layout = (RelativeLayout) view.findViewById(R.id.mrl_layout);
-        mOption2Layout = (RelativeLayout) view.findViewById(R.id.xq_layout);
-        mOption3Layout = (RelativeLayout) view.findViewById(R.id.xl_layout);
+        mOption1Layout = view.findViewById(R.id.mrl_layout);
+        mOption2Layout = view.findViewById(R.id.xq_layout);
+        mOption3Layout = view.findViewById(R.id.xl_layout);
 
         view.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
 
         view.findViewById(R.id.op_1).setOnClickListener(this);
         view.findViewById(R.id.op_2).setOnClickListener(this);
         view.findViewById(R.id.op_3).setOnClickListener(this);
-        mOption3Text = (TextView) view.findViewById(R.id.xl_layout_text);
-        mOption2Text = (TextView) view.findViewById(R.id.xq_layout_text);
-        mOption1Text = (TextView) view.findViewById(R.id.mrl_layout_text);
+        mOption3Text = view.findViewById(R.id.xl_layout_text);
+        mOption2Text = view.findViewById(R.id.xq_layout_text);
+        mOption1Text = view.findViewById(R.id.mrl_layout_text);
         // Runs after all six views are found, because updateSelection uses every one.
         updateSelection();  // 初始化选择状态
 

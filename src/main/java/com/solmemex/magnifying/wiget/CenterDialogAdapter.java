@@ -45,13 +45,13 @@ public class CenterDialogAdapter extends RecyclerView.Adapter<CenterDialogAdapte
     }
 
     /**
-     * Nothing is stored and nothing is reported when no listener is set. previewIndex gets the
-     * width and selectedIndex the height, the pair onBindViewHolder compares against.
+     * Nothing is stored and nothing is reported when no listener is set. previewWidth and
+     * previewHeight get the pair onBindViewHolder compares against.
      */
     private void onItemClick(int index, View view) {
         if (listener != null) {
-            MyApplication.getContext().previewIndex = sizes.get(index).width;
-            MyApplication.getContext().selectedIndex = sizes.get(index).height;
+            MyApplication.getContext().previewWidth = sizes.get(index).width;
+            MyApplication.getContext().previewHeight = sizes.get(index).height;
             listener.onSizeSelected(sizes.get(index));
         }
     }
@@ -76,7 +76,7 @@ public class CenterDialogAdapter extends RecyclerView.Adapter<CenterDialogAdapte
         holder.sizeText.setText(sizes.get(position).width + " x " + sizes.get(position).height);
         // A row is checked only when both width and height match, since different sizes can share
         // one dimension.
-        if (MyApplication.getContext().previewIndex == sizes.get(position).width && MyApplication.getContext().selectedIndex == sizes.get(position).height) {
+        if (MyApplication.getContext().previewWidth == sizes.get(position).width && MyApplication.getContext().previewHeight == sizes.get(position).height) {
             holder.checkIcon.setImageResource(R.drawable.size_light);
         } else {
             holder.checkIcon.setImageResource(R.drawable.size_dark);

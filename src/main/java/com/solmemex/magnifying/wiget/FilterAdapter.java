@@ -83,9 +83,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_filter, parent, false);
         FilterViewHolder holder = new FilterViewHolder(itemView);
-        holder.filterImage = (ImageView) itemView.findViewById(R.id.icon_image);
-        holder.filterName = (TextView) itemView.findViewById(R.id.name_text);
-        holder.itemContainer = (FrameLayout) itemView.findViewById(R.id.item_container_frame);
+        holder.filterImage = itemView.findViewById(R.id.icon_image);
+        holder.filterName = itemView.findViewById(R.id.name_text);
+        holder.itemContainer = itemView.findViewById(R.id.item_container_frame);
         holder.selectedOverlay = itemView.findViewById(R.id.tint_container_frame);
         holder.tintView = itemView.findViewById(R.id.tint_view);
         return holder;

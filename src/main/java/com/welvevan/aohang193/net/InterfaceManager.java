@@ -14,7 +14,7 @@ import com.welvevan.aohang193.net.constants.PayTypeEnum;
 import com.welvevan.aohang193.net.event.AutoLoginEvent;
 import com.welvevan.aohang193.net.event.DeleteUserEvent;
 import com.welvevan.aohang193.net.event.PayEvent;
-import com.welvevan.aohang193.net.event.RegisterLogiE;
+import com.welvevan.aohang193.net.event.RegisterResultEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,19 +65,19 @@ public class InterfaceManager {
          * Success carries the name and password, and the login screen signs in with them; failure
          * carries only the server's message.
          */
-        public static void registerLogin2(String userName, String password) {
+        public static void register(String userName, String password) {
             AppExecutors.runNetworkIO(() -> {
                 ApiResponse res = service().register(new LoginDto(userName, password));
                 EventBus.getDefault().post(res.success()
-                        ? new RegisterLogiE().setMsg(userName, password, null)
-                        : new RegisterLogiE().setMsg(null, null, res.getMessage()));
+                        ? new RegisterResultEvent().setResult(userName, password, null)
+                        : new RegisterResultEvent().setResult(null, null, res.getMessage()));
             });
         }
 
         /**
          * Deletes the signed-in account; on success the app is signed out.
          */
-        public static void logoutAccount(String reason) {
+        public static void deleteAccount(String reason) {
             AppExecutors.runNetworkIO(() -> {
                 ApiResponse res = service().deleteAccount(new DeleteAccountDto(reason));
                 if (res.success()) {

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Has no members, so an instance carries no state.
  */
-public class Marker {
+public class PermissionGrantedEvent {
 }

@@ -1,6 +1,6 @@
 package com.welvevan.aohang193.net.event;
 
-public class RegisterLogiE {
+public class RegisterResultEvent {
     public String name ;
     public String password ;
     public String  msg;
@@ -8,7 +8,7 @@ public class RegisterLogiE {
     /**
      * Overwrites all three fields at once and returns this so calls can chain.
      */
-    public RegisterLogiE setMsg(String name ,String password, String msg) {
+    public RegisterResultEvent setResult(String name ,String password, String msg) {
         this.name = name;
         this.password = password;
         this.msg = msg;

@@ -1,6 +1,6 @@
 package com.solmemex.magnifying.util;
 
-public class BitmapSave {
+public class TextChecks {
 
     /**
      * True when the text holds anything but letters and digits, e.g. "abc123" is fine and
