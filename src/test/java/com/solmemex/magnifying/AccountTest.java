@@ -133,13 +133,13 @@ public class AccountTest {
     }
 
     private String header() {
-        return mine().viewBinding.s.getText().toString();
+        return mine().viewBinding.rlGuanggao.getText().toString();
     }
 
     @Test
     public void registerChecksThenSignsInTheNewAccount() {
         start();
-        mine().viewBinding.o.performClick();
+        mine().viewBinding.llVipEleven.performClick();
         LoginDH193Activity login = follow(main, LoginDH193Activity.class);
         login.viewBinding.layoutFirst.performClick();
         RegisterDH19Activity reg = follow(login, RegisterDH19Activity.class);
@@ -172,7 +172,7 @@ public class AccountTest {
         start();
         assertEquals(View.GONE, badge());
         assertEquals("登录/注册", header());
-        mine().viewBinding.o.performClick();
+        mine().viewBinding.llVipEleven.performClick();
         LoginDH193Activity login = follow(main, LoginDH193Activity.class);
         String[][] cases = {{"", "", "用户名不能为空"}, {name, "", "密码不能为空"}, {name, "wrong1", "你还未同意并勾选用户协议"}};
         for (String[] c : cases) {
@@ -189,7 +189,7 @@ public class AccountTest {
         login.viewBinding.textTitle.performClick();
         assertTrue(waitFor(login::isFinishing, WAIT));
         assertEquals(name, header());
-        assertEquals("普通会员，部分功能需VIP", mine().viewBinding.r.getText().toString());
+        assertEquals("普通会员，部分功能需VIP", mine().viewBinding.tvGuanggao.getText().toString());
         assertEquals(View.VISIBLE, badge());
     }
 
@@ -201,7 +201,7 @@ public class AccountTest {
     @Test
     public void exitLoginSignsOut() {
         signedIn(true);
-        mine().viewBinding.n.performClick();
+        mine().viewBinding.vipPower.performClick();
         Dialog d = dialog();
         assertEquals("是否退出账户？", message(d));
         d.findViewById(R.id.btconfirm).performClick();
@@ -213,10 +213,10 @@ public class AccountTest {
     public void deleteAccountAsksTwiceThenSignsOut() {
         String name = signedIn(true);
         MineNewFragment mine = mine();
-        mine.viewBinding.a.performClick();
+        mine.viewBinding.myView.performClick();
         dialog().findViewById(R.id.btconfirm).performClick();
         assertEquals("请输入内容", toast());
-        mine.viewBinding.a.performClick();
+        mine.viewBinding.myView.performClick();
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.edittext)).setText("不再使用");
         d.findViewById(R.id.btconfirm).performClick();
@@ -229,7 +229,7 @@ public class AccountTest {
     @Test
     public void complaintNeedsContactContentAndLogin() throws Exception {
         start();
-        mine().viewBinding.g.performClick();
+        mine().viewBinding.llVipTwo.performClick();
         ReportActivity report = follow(main, ReportActivity.class);
         String[][] cases = {{"", "", "请输入您的联系方式"}, {"138", "   ", "请输入举报内容"}, {"138", "内容违规", "请登录"}};
         for (String[] c : cases) {
@@ -263,7 +263,7 @@ public class AccountTest {
 
     private PayActivity payPage(Orders orders) {
         EventBus.getDefault().register(orders);
-        mine().viewBinding.q.performClick();
+        mine().viewBinding.llVipTwelve.performClick();
         PayActivity pay = follow(main, PayActivity.class);
         assertTrue(waitFor(() -> pay.viewBinding.layoutProducts.getVisibility() == View.VISIBLE, WAIT));
         return pay;
@@ -297,7 +297,7 @@ public class AccountTest {
         idle(100);
         assertTrue(pay.isFinishing());
         assertTrue(CacheUtils.canUse(FeatureEnum.MAP_VR));
-        assertEquals("VIP用户", mine().viewBinding.r.getText().toString());
+        assertEquals("VIP用户", mine().viewBinding.tvGuanggao.getText().toString());
         assertEquals(View.GONE, badge());
     }
 

@@ -253,29 +253,29 @@ public class LocationTest {
         Intent next = allow(main, main.mainFragment.viewBinding.btnTestSpeed, "t7_05_speed_permission");
         assertEquals(TestSpeedActivity.class.getName(), next.getComponent().getClassName());
         TestSpeedActivity sp = Robolectric.buildActivity(TestSpeedActivity.class, next).setup().get();
-        assertEquals("0.0 Km/h", text(sp.viewBinding.c));
-        sp.viewBinding.b.performClick();
-        assertEquals("关闭", text(sp.viewBinding.b));
+        assertEquals("0.0 Km/h", text(sp.viewBinding.speedText));
+        sp.viewBinding.startText.performClick();
+        assertEquals("关闭", text(sp.viewBinding.startText));
         feed(30.0, 120.0, 10, 50);
-        assertEquals("36.0km/h", text(sp.viewBinding.c));
-        assertEquals("50.0米", text(sp.viewBinding.f));
+        assertEquals("36.0km/h", text(sp.viewBinding.speedText));
+        assertEquals("50.0米", text(sp.viewBinding.altitudeText));
         feed(30.0, 120.0, 5, 0);
         feed(30.0027, 120.0, 5, 0);
-        assertEquals("18.0km/h", text(sp.viewBinding.c));
-        assertEquals("36.0km/h", text(sp.viewBinding.h));
-        assertEquals("--", text(sp.viewBinding.f));
-        assertEquals("30.0027", text(sp.viewBinding.i));
-        assertEquals("120.0", text(sp.viewBinding.g));
+        assertEquals("18.0km/h", text(sp.viewBinding.speedText));
+        assertEquals("36.0km/h", text(sp.viewBinding.maxSpeedText));
+        assertEquals("--", text(sp.viewBinding.altitudeText));
+        assertEquals("30.0027", text(sp.viewBinding.latitudeText));
+        assertEquals("120.0", text(sp.viewBinding.longitudeText));
         String run = metres(30.0, 30.0027);
-        assertTrue(AppTestSupport.waitFor(() -> run.equals(text(sp.viewBinding.e)), 8000));
+        assertTrue(AppTestSupport.waitFor(() -> run.equals(text(sp.viewBinding.distanceText)), 8000));
         AppTestSupport.shot(sp, "t7_06_speed_measuring");
 
-        sp.viewBinding.b.performClick();
-        assertEquals("测速", text(sp.viewBinding.b));
+        sp.viewBinding.startText.performClick();
+        assertEquals("测速", text(sp.viewBinding.startText));
         feed(30.02, 120.0, 20, 0);
         AppTestSupport.waitFor(() -> false, 1500);
-        assertEquals(run, text(sp.viewBinding.e));
-        assertEquals("18.0km/h", text(sp.viewBinding.c));
+        assertEquals(run, text(sp.viewBinding.distanceText));
+        assertEquals("18.0km/h", text(sp.viewBinding.speedText));
         AppTestSupport.shot(sp, "t7_07_speed_stopped");
     }
 
@@ -285,25 +285,25 @@ public class LocationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<TestSpeedActivity> c = Robolectric.buildActivity(TestSpeedActivity.class).setup();
         TestSpeedActivity sp = c.get();
-        sp.viewBinding.b.performClick();
+        sp.viewBinding.startText.performClick();
         feed(30.0, 120.0, 1, 0);
         feed(30.0, 120.0, 1, 0);
         feed(30.0063, 120.0, 1, 0);
-        assertTrue(AppTestSupport.waitFor(() -> metres(30.0, 30.0063).equals(text(sp.viewBinding.e)), 8000));
-        sp.viewBinding.b.performClick();
-        sp.viewBinding.b.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> metres(30.0, 30.0063).equals(text(sp.viewBinding.distanceText)), 8000));
+        sp.viewBinding.startText.performClick();
+        sp.viewBinding.startText.performClick();
         AppTestSupport.waitFor(() -> false, 1500); // the timer ticks before the new run's first fix
         feed(31.0, 120.0, 1, 0);
         feed(31.0018, 120.0, 1, 0);
         float[] first = new float[1], second = new float[1];
         Location.distanceBetween(30.0, 120, 30.0063, 120, first);
         Location.distanceBetween(31.0, 120, 31.0018, 120, second);
-        assertTrue(AppTestSupport.waitFor(() -> (Math.round(first[0] + second[0]) + "m").equals(text(sp.viewBinding.e)), 4000));
-        sp.viewBinding.b.performClick();
-        sp.viewBinding.b.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> (Math.round(first[0] + second[0]) + "m").equals(text(sp.viewBinding.distanceText)), 4000));
+        sp.viewBinding.startText.performClick();
+        sp.viewBinding.startText.performClick();
         feed(31.0, 120.0, 1, 0);
         feed(31.0081, 120.0, 1, 0);
-        assertTrue(AppTestSupport.waitFor(() -> "2km".equals(text(sp.viewBinding.e)), 4000));
+        assertTrue(AppTestSupport.waitFor(() -> "2km".equals(text(sp.viewBinding.distanceText)), 4000));
         c.pause().stop().destroy();
     }
 }

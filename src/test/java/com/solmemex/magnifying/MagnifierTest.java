@@ -361,7 +361,7 @@ public class MagnifierTest {
     private SettingActivity settings() {
         main.viewBinding.layoutTabMine.performClick();
         idle(300);
-        ((MineNewFragment) main.getSupportFragmentManager().findFragmentByTag("f3")).viewBinding.f.performClick();
+        ((MineNewFragment) main.getSupportFragmentManager().findFragmentByTag("f3")).viewBinding.tdMineSetting.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         SettingActivity settings = track(Robolectric.buildActivity(SettingActivity.class, intent)).get();

@@ -61,7 +61,7 @@ public class MinePagesTest {
 
     @Test
     public void infoPagesOpenTheirOwnAddressAndTitle() {
-        HttpPrivacy2Activity privacy = open(mine.b, HttpPrivacy2Activity.class);
+        HttpPrivacy2Activity privacy = open(mine.llVipThreee, HttpPrivacy2Activity.class);
         AppTestSupport.shot(privacy, "mine_privacy");
         assertEquals("隐私政策", title(privacy));
         Object[][] pages = {{1, "用户协议", "user_agreement.html"}, {2, "隐私政策", "fangdajing.html"},
@@ -81,12 +81,12 @@ public class MinePagesTest {
 
     @Test
     public void feedbackCapsAtTwoHundredAndSubmits() {
-        OpinionActivity opinion = open(mine.h, OpinionActivity.class);
+        OpinionActivity opinion = open(mine.llVipOne, OpinionActivity.class);
         opinion.findViewById(R.id.commitBtn).performClick();
         assertEquals("请输入内容", AppTestSupport.toastText());
-        opinion.viewBinding.d.setText("好".repeat(250));
-        assertEquals(200, opinion.viewBinding.d.length());
-        assertEquals("200/200", opinion.viewBinding.e.getText().toString());
+        opinion.viewBinding.editContent.setText("好".repeat(250));
+        assertEquals(200, opinion.viewBinding.editContent.length());
+        assertEquals("200/200", opinion.viewBinding.textCount.getText().toString());
         AppTestSupport.shot(opinion, "mine_feedback");
         opinion.findViewById(R.id.commitBtn).performClick();
         AppTestSupport.idle(100);
@@ -98,7 +98,7 @@ public class MinePagesTest {
 
     @Test
     public void shareShowsTheQrCodeAndOpensTheShareSheet() {
-        SharActivity share = open(mine.d, SharActivity.class);
+        SharActivity share = open(mine.llVipFivee, SharActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> share.viewBinding.shareIcon.getDrawable() != null, 5000));
         AppTestSupport.shot(share, "mine_share");
         share.viewBinding.shareTitle.performClick();
@@ -110,7 +110,7 @@ public class MinePagesTest {
 
     @Test
     public void aboutShowsIconNameVersionAndQq() {
-        AboutActivity about = open(mine.e, AboutActivity.class);
+        AboutActivity about = open(mine.llVipSix, AboutActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> about.viewBinding.imageIcon.getDrawable() != null, 5000));
         AppTestSupport.shot(about, "mine_about");
         assertEquals("放大镜", about.viewBinding.textName.getText().toString());

@@ -155,7 +155,7 @@ public class OcrTest {
         permit("ocr_album_storage_prompt", true);
         answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(TEXT))));
         crop("ocr_album_crop");
-        assertEquals(TEXT, result("ocr_album_result").viewBinding.i.getText().toString());
+        assertEquals(TEXT, result("ocr_album_result").viewBinding.orcText.getText().toString());
 
         choose(true);
         answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(""))));
@@ -186,7 +186,7 @@ public class OcrTest {
         }
         answer(Activity.RESULT_OK, null);
         crop("ocr_camera_crop");
-        assertEquals(TEXT, result("ocr_camera_result").viewBinding.i.getText().toString());
+        assertEquals(TEXT, result("ocr_camera_result").viewBinding.orcText.getText().toString());
 
         // The photo file is gone on return (the process was killed meanwhile): the user is told.
         choose(false);
@@ -225,7 +225,7 @@ public class OcrTest {
         Gallery.path = picture(TEXT).getPath();
         choose(true);
         answer(Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(TEXT, result("ocr_huawei_result").viewBinding.i.getText().toString());
+        assertEquals(TEXT, result("ocr_huawei_result").viewBinding.orcText.getText().toString());
     }
 
     @Test
@@ -325,46 +325,46 @@ public class OcrTest {
     }
 
     int speaker(ORCDetailsActivity screen) {
-        return shadowOf(screen.viewBinding.d.getDrawable()).getCreatedFromResId();
+        return shadowOf(screen.viewBinding.orcSpeaker.getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void resultScreenResizesCopiesAndReadsAloud() {
         ORCDetailsActivity screen = open(TEXT);
-        TextView size = screen.viewBinding.h;
-        screen.viewBinding.b.performClick();
+        TextView size = screen.viewBinding.orcSize;
+        screen.viewBinding.orcBigger.performClick();
         assertEquals("17", size.getText().toString());
-        screen.viewBinding.b.performLongClick();
+        screen.viewBinding.orcBigger.performLongClick();
         idle(250);
-        screen.viewBinding.b.performClick();
+        screen.viewBinding.orcBigger.performClick();
         idle(500);
         assertEquals("23", size.getText().toString());
-        assertEquals(23 * screen.getResources().getDisplayMetrics().scaledDensity, screen.viewBinding.i.getTextSize(), 0.01);
+        assertEquals(23 * screen.getResources().getDisplayMetrics().scaledDensity, screen.viewBinding.orcText.getTextSize(), 0.01);
         // Shrinking by long press stops at 2 and above; clicks never go below 1.
-        screen.viewBinding.g.performLongClick();
+        screen.viewBinding.orcSmaller.performLongClick();
         idle(3000);
         assertEquals("3", size.getText().toString());
-        for (int i = 0; i < 3; i++) screen.viewBinding.g.performClick();
+        for (int i = 0; i < 3; i++) screen.viewBinding.orcSmaller.performClick();
         assertEquals("1", size.getText().toString());
 
-        screen.viewBinding.e.performClick();
+        screen.viewBinding.orcCopy.performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(TEXT, clip(screen));
 
         idle(100);
-        screen.viewBinding.f.performClick();
+        screen.viewBinding.orcSpeak.performClick();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.runOneTask();
         looper.runOneTask();
         assertEquals(R.mipmap.speaker_off, speaker(screen));
         assertEquals(TEXT, tts().getLastSpokenText());
         shot(screen, "ocr_result_speaking");
-        screen.viewBinding.f.performClick();
+        screen.viewBinding.orcSpeak.performClick();
         assertEquals(R.mipmap.speaker_on, speaker(screen));
         assertTrue(tts().isStopped());
         // A finished reading resets the icon, so the next tap reads again.
         idle(100);
-        screen.viewBinding.f.performClick();
+        screen.viewBinding.orcSpeak.performClick();
         idle(100);
         assertEquals(R.mipmap.speaker_on, speaker(screen));
         assertEquals(2, tts().getSpokenTextList().size());
@@ -375,7 +375,7 @@ public class OcrTest {
         ORCDetailsActivity screen = open("");
         assertEquals("未识别到文字内容", ShadowToast.getTextOfLatestToast());
         shot(screen, "ocr_result_empty");
-        for (View button : new View[]{screen.viewBinding.f, screen.viewBinding.e}) {
+        for (View button : new View[]{screen.viewBinding.orcSpeak, screen.viewBinding.orcCopy}) {
             ShadowToast.reset();
             button.performClick();
             assertEquals("未识别到文字内容", ShadowToast.getTextOfLatestToast());

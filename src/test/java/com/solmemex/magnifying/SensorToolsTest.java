@@ -136,20 +136,20 @@ public class SensorToolsTest {
         heading(135);
         idle(100);
         shot(north, "t9_compass");
-        assertEquals("东南 135°", text(north.viewBinding.f, north.viewBinding.d));
+        assertEquals("东南 135°", text(north.viewBinding.northDirection, north.viewBinding.northDegree));
         // One sample toward north moves the dial only a little of the way.
         feed(acc, 0, 0, 9.8f);
         feed(mag, 0, 30, -40);
-        float degree = north.viewBinding.b.getDegree();
+        float degree = north.viewBinding.northCompass.getDegree();
         assertTrue(degree > 125 && degree < 135);
 
-        north.viewBinding.e.performClick();
+        north.viewBinding.northLock.performClick();
         heading(270);
-        assertEquals("已锁定", text(north.viewBinding.e));
-        assertEquals(degree, north.viewBinding.b.getDegree(), 0f);
-        north.viewBinding.e.performClick();
+        assertEquals("已锁定", text(north.viewBinding.northLock));
+        assertEquals(degree, north.viewBinding.northCompass.getDegree(), 0f);
+        north.viewBinding.northLock.performClick();
         heading(270);
-        assertEquals("锁定 西 270°", text(north.viewBinding.e, north.viewBinding.f, north.viewBinding.d));
+        assertEquals("锁定 西 270°", text(north.viewBinding.northLock, north.viewBinding.northDirection, north.viewBinding.northDegree));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class SensorToolsTest {
                 {202.6, "西南"}, {247.6, "西"}, {292.6, "西北"}, {337.4, "西北"}, {337.6, "北"}};
         for (Object[] c : cases) {
             heading((Double) c[0]);
-            assertEquals(c[1], text(north.viewBinding.f));
+            assertEquals(c[1], text(north.viewBinding.northDirection));
         }
     }
 
@@ -232,18 +232,18 @@ public class SensorToolsTest {
         tools.btnTcy.performClick();
         TcyActivity tcy = this.<TcyActivity>follow().get();
         feed(mag, 30, 40, 0);
-        assertEquals("已暂停 0.0uT", text(tcy.viewBinding.f, tcy.viewBinding.c));
-        tcy.viewBinding.a.performClick();
+        assertEquals("已暂停 0.0uT", text(tcy.viewBinding.magneticState, tcy.viewBinding.magneticValue));
+        tcy.viewBinding.magneticSwitch.performClick();
         feed(mag, 30, 40, 0);
-        assertEquals("暂停 检测中 30.0uT 40.0uT 0.0uT 50.0uT", text(tcy.viewBinding.a, tcy.viewBinding.f,
-                tcy.viewBinding.g, tcy.viewBinding.h, tcy.viewBinding.i, tcy.viewBinding.c));
+        assertEquals("暂停 检测中 30.0uT 40.0uT 0.0uT 50.0uT", text(tcy.viewBinding.magneticSwitch, tcy.viewBinding.magneticState,
+                tcy.viewBinding.magneticX, tcy.viewBinding.magneticY, tcy.viewBinding.magneticZ, tcy.viewBinding.magneticValue));
         feed(mag, 150, 200, 0);
         feed(mag, 3, 4, 0);
-        assertEquals("250.0uT 5.0uT", text(tcy.viewBinding.d, tcy.viewBinding.e));
+        assertEquals("250.0uT 5.0uT", text(tcy.viewBinding.magneticMax, tcy.viewBinding.magneticMin));
         shot(tcy, "t9_emf");
-        tcy.viewBinding.a.performClick();
+        tcy.viewBinding.magneticSwitch.performClick();
         feed(mag, 60, 80, 0);
-        assertEquals("开始检测 已暂停 5.0uT", text(tcy.viewBinding.a, tcy.viewBinding.f, tcy.viewBinding.c));
+        assertEquals("开始检测 已暂停 5.0uT", text(tcy.viewBinding.magneticSwitch, tcy.viewBinding.magneticState, tcy.viewBinding.magneticValue));
     }
 
     private static void waitText(TextView view, String text) {

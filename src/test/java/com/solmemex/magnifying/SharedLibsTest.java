@@ -181,10 +181,10 @@ public class SharedLibsTest {
         main.viewBinding.layoutTabMine.performClick();
         AppTestSupport.idle(300);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineNewFragment) ((MineNewFragment) f).viewBinding.h.performClick();
+            if (f instanceof MineNewFragment) ((MineNewFragment) f).viewBinding.llVipOne.performClick();
         }
         OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        opinion.viewBinding.d.setText("好用");
+        opinion.viewBinding.editContent.setText("好用");
         opinion.findViewById(R.id.commitBtn).performClick();
         AppTestSupport.idle(100);
         LoadDialog load = null;

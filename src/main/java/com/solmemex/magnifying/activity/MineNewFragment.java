@@ -128,29 +128,29 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
 
     public final void bindClickListeners() {
 
-        viewBinding.o.setOnClickListener(view -> openLogin(view));
+        viewBinding.llVipEleven.setOnClickListener(view -> openLogin(view));
 
-        viewBinding.h.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(requireActivity(), OpinionActivity.class));
             }
         });
-        viewBinding.g.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(requireActivity(), ReportActivity.class));
             }
         });
         // This text is read once when listeners are bound and is not refreshed in onResume.
-        viewBinding.p.setText((String) PrefsHelper.get("REMARKNUM", ""));
-        viewBinding.m.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipEight.setText((String) PrefsHelper.get("REMARKNUM", ""));
+        viewBinding.ivVip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.APP_RECORD);
             }
         });
-        viewBinding.o.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipEleven.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only opens login while no user name is cached; with a logged-in user the click
@@ -161,7 +161,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
 
             }
         });
-        viewBinding.k.setOnClickListener(new View.OnClickListener() {
+        viewBinding.ivMineLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
@@ -170,14 +170,14 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
             }
         });
 
-        viewBinding.f.setOnClickListener(new View.OnClickListener() {
+        viewBinding.tdMineSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Posted with the value 1; whatever subscribes to IntHolder decides what it means.
                 EventBus.getDefault().post(new IntHolder(1));
             }
         });
-        viewBinding.q.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipTwelve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Logged-in users go straight to payment; others first see a dialog whose callback
@@ -202,27 +202,27 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
             }
         });
 
-        viewBinding.b.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipThreee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.PRIVACY_POLICY);
             }
         });
 
-        viewBinding.c.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.USER_AGREEMENT);
 
             }
         });
-        viewBinding.d.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipFivee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(requireActivity(), SharActivity.class));
             }
         });
-        viewBinding.e.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipSix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(requireActivity(), AboutActivity.class));
@@ -230,7 +230,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
         });
 
 
-        viewBinding.a.setOnClickListener(new View.OnClickListener() {
+        viewBinding.myView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //注销账号
@@ -255,7 +255,7 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
             }
         });
 
-        viewBinding.n.setOnClickListener(new View.OnClickListener() {
+        viewBinding.vipPower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogExit exit = DialogExit.newInstance(1);
@@ -275,13 +275,13 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
                 exit.show(requireActivity().getSupportFragmentManager(), "PublicDialog");
             }
         });
-        viewBinding.i.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipNine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.SDK_LIST);
             }
         });
-        viewBinding.j.setOnClickListener(new View.OnClickListener() {
+        viewBinding.llVipTen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HttpPrivacy2Activity.startIntent(requireActivity(), HttpPrivacy2Activity.PERSONAL_INFO_LIST);
@@ -299,33 +299,33 @@ public class MineNewFragment extends BaseFragment<FragmentMineNewBinding> {
         // A non-empty cached user name is the only test for being logged in.
         if (!TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
 
-            viewBinding.s.setVisibility(View.VISIBLE);
+            viewBinding.rlGuanggao.setVisibility(View.VISIBLE);
             String userName = CacheUtils.getUserPassword().getUserName();
-            viewBinding.s.setText(userName);
+            viewBinding.rlGuanggao.setText(userName);
 
-            // Pay elements appear only when either pay flag is set; with a usable feature, q stays
+            // Pay elements appear only when either pay flag is set; with a usable feature, llVipTwelve stays
             // hidden even then.
             if (membership.MembershipHelper.isTrialActive() || CacheUtils.isNeedPay()) {
-                viewBinding.q.setVisibility(canUse ? View.GONE : View.VISIBLE);
-                viewBinding.r.setVisibility(View.VISIBLE);
+                viewBinding.llVipTwelve.setVisibility(canUse ? View.GONE : View.VISIBLE);
+                viewBinding.tvGuanggao.setVisibility(View.VISIBLE);
             } else {
-                viewBinding.q.setVisibility(View.GONE);
-                viewBinding.r.setVisibility(View.GONE);
+                viewBinding.llVipTwelve.setVisibility(View.GONE);
+                viewBinding.tvGuanggao.setVisibility(View.GONE);
             }
-            viewBinding.l.setVisibility(View.VISIBLE);
+            viewBinding.ivIosshare.setVisibility(View.VISIBLE);
 
-            // Set in both pay modes, even when r is hidden.
-            viewBinding.r.setText(canUse ? "VIP用户" : "普通会员，部分功能需VIP");
+            // Set in both pay modes, even when tvGuanggao is hidden.
+            viewBinding.tvGuanggao.setText(canUse ? "VIP用户" : "普通会员，部分功能需VIP");
 
         } else {
             if (membership.MembershipHelper.isTrialActive() || CacheUtils.isNeedPay()) {
-                viewBinding.q.setVisibility(View.VISIBLE);
+                viewBinding.llVipTwelve.setVisibility(View.VISIBLE);
             } else {
-                viewBinding.q.setVisibility(View.GONE);
+                viewBinding.llVipTwelve.setVisibility(View.GONE);
             }
-            viewBinding.s.setText("登录/注册");
-            viewBinding.r.setText("尚未登录，无法享受全部功能");
-            viewBinding.l.setVisibility(View.GONE);
+            viewBinding.rlGuanggao.setText("登录/注册");
+            viewBinding.tvGuanggao.setText("尚未登录，无法享受全部功能");
+            viewBinding.ivIosshare.setVisibility(View.GONE);
         }
     }
 

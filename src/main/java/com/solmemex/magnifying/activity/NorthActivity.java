@@ -69,9 +69,9 @@ public class NorthActivity extends BaseActivity<ActivityNorthBinding> {
                 // before the modulo maps -90 to 270 and keeps the result in 0..360 while the
                 // offset sum stays above -360.
                 azimuth = (azimuth + azimuthFix + 360) % 360;
-                viewBinding.b.setDegree(azimuth);
-                // The label uses the value read back from b, not azimuth itself.
-                double degree = viewBinding.b.getDegree();
+                viewBinding.northCompass.setDegree(azimuth);
+                // The label uses the value read back from northCompass, not azimuth itself.
+                double degree = viewBinding.northCompass.getDegree();
                 String direction = "";
 
                 // Eight 45° sectors centred on the compass points; north wraps across 0, so 350
@@ -93,11 +93,11 @@ public class NorthActivity extends BaseActivity<ActivityNorthBinding> {
                 } else if (292.5 < degree && degree <= 337.5) {
                     direction = "西北";
                 }
-                viewBinding.f.setText(direction);
+                viewBinding.northDirection.setText(direction);
                 // Rounding can show 360°, for example 359.6 becomes "360°" while the label stays
                 // 北.
                 int roundedDegree = (int) Math.round(degree);
-                viewBinding.d.setText(roundedDegree + "°");
+                viewBinding.northDegree.setText(roundedDegree + "°");
             }
 
         }
@@ -140,12 +140,12 @@ public class NorthActivity extends BaseActivity<ActivityNorthBinding> {
     public void initView() {
         getCustomTitle("指南针");
         initSensorManager();
-        viewBinding.e.setOnClickListener(new View.OnClickListener() {
+        viewBinding.northLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isLock = !isLock;
-                viewBinding.b.setLock(isLock);
-                viewBinding.e.setText(isLock ? "已锁定" : "锁定");
+                viewBinding.northCompass.setLock(isLock);
+                viewBinding.northLock.setText(isLock ? "已锁定" : "锁定");
             }
         });
     }
@@ -161,7 +161,7 @@ public class NorthActivity extends BaseActivity<ActivityNorthBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        adControl.x(viewBinding.a, this);
+        adControl.x(viewBinding.northAd, this);
         // Relies on initView having set mSensorManager; while it is null, registering silently
         // does nothing.
         sensorSet(true);

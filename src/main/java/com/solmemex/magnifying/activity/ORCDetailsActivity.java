@@ -53,7 +53,7 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
                 mSpeechSynthesizer.setParameter(SpeechConstant.VOICE_NAME, voicerCloud);
             }
         });
-        viewBinding.f.setOnClickListener(new View.OnClickListener() {
+        viewBinding.orcSpeak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Empty text shows a toast instead of starting speech.
@@ -63,7 +63,7 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
                     if ( mIsSpeaking) {
                         mSpeechSynthesizer.stopSpeaking();
                         mIsSpeaking = false;
-                        viewBinding.d.setImageResource(R.mipmap.speaker_on);
+                        viewBinding.orcSpeaker.setImageResource(R.mipmap.speaker_on);
                     } else {
                         speak();
                     }
@@ -85,7 +85,7 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
                     // Exceptions from the view update in this callback are printed, not rethrown.
                     try {
                         mIsSpeaking = true;
-                        viewBinding.d.setImageResource(R.mipmap.speaker_off);
+                        viewBinding.orcSpeaker.setImageResource(R.mipmap.speaker_off);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -117,7 +117,7 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
                         // onCompleted also runs when speechError is set, so the flag and icon
                         // reset either way.
                         mIsSpeaking = false;
-                        viewBinding.d.setImageResource(R.mipmap.speaker_on);
+                        viewBinding.orcSpeaker.setImageResource(R.mipmap.speaker_on);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -167,13 +167,13 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
         if (TextUtils.isEmpty(mStr)) {
             Toast.makeText(MyApplication.getContext(), "未识别到文字内容", Toast.LENGTH_SHORT).show();
         } else {
-            viewBinding.i.setText(mStr);
+            viewBinding.orcText.setText(mStr);
         }
         initSpeech();
         // 默认字号
-        viewBinding.i.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        viewBinding.orcText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         // 放大
-        viewBinding.b.setOnLongClickListener(new View.OnLongClickListener() {
+        viewBinding.orcBigger.setOnLongClickListener(new View.OnLongClickListener() {
             // Returning false leaves the press unconsumed, so onClick still fires on release. That
             // is why onClick first checks for a pending repeat.
             @Override
@@ -182,7 +182,7 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
                 return false;
             }
         });
-        viewBinding.b.setOnClickListener(new View.OnClickListener() {
+        viewBinding.orcBigger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A pending repeat means this click ends a long press, so it only stops the repeat
@@ -191,21 +191,21 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
                     handler.removeMessages(1);
                 } else {
                     // A single click adds 1 to the parsed size, with no upper bound.
-                    int textSize = Integer.parseInt(viewBinding.h.getText().toString()) + 1;
-                    viewBinding.i.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-                    viewBinding.h.setText(String.valueOf(textSize));
+                    int textSize = Integer.parseInt(viewBinding.orcSize.getText().toString()) + 1;
+                    viewBinding.orcText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                    viewBinding.orcSize.setText(String.valueOf(textSize));
                 }
             }
         });
         // 缩小
-        viewBinding.g.setOnLongClickListener(new View.OnLongClickListener() {
+        viewBinding.orcSmaller.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 handler.sendEmptyMessage(2);
                 return false;
             }
         });
-        viewBinding.g.setOnClickListener(new View.OnClickListener() {
+        viewBinding.orcSmaller.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (handler.hasMessages(2)) {
@@ -214,17 +214,17 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
                 }
                 // A single click only applies when the result stays above 0, so clicks alone never
                 // go below 1.
-                int textSize = Integer.parseInt(viewBinding.h.getText().toString()) - 1;
+                int textSize = Integer.parseInt(viewBinding.orcSize.getText().toString()) - 1;
                 if (textSize > 0) {
-                    viewBinding.i.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-                    viewBinding.h.setText(String.valueOf(textSize));
+                    viewBinding.orcText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                    viewBinding.orcSize.setText(String.valueOf(textSize));
                 }
 
             }
         });
-        viewBinding.c.setOnClickListener(view -> onBackClick(view));
+        viewBinding.orcBack.setOnClickListener(view -> onBackClick(view));
 
-        viewBinding.e.setOnClickListener(new View.OnClickListener(){
+        viewBinding.orcCopy.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 if(TextUtils.isEmpty(mStr)){
@@ -248,17 +248,17 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                int textSize = Integer.parseInt(viewBinding.h.getText().toString()) + 2;
-                viewBinding.i.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-                viewBinding.h.setText(String.valueOf(textSize));
+                int textSize = Integer.parseInt(viewBinding.orcSize.getText().toString()) + 2;
+                viewBinding.orcText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                viewBinding.orcSize.setText(String.valueOf(textSize));
                 handler.sendEmptyMessageDelayed(1, 100);
             } else {
-                int textSize = Integer.parseInt(viewBinding.h.getText().toString()) - 2;
+                int textSize = Integer.parseInt(viewBinding.orcSize.getText().toString()) - 2;
                 // Once this check fails no message 2 is pending, so the release click falls
                 // through to a normal -1 step.
                 if (textSize > 1) {
-                    viewBinding.i.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-                    viewBinding.h.setText(String.valueOf(textSize));
+                    viewBinding.orcText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                    viewBinding.orcSize.setText(String.valueOf(textSize));
                     handler.sendEmptyMessageDelayed(2, 100);
                 }
             }
@@ -285,7 +285,7 @@ public class ORCDetailsActivity extends BaseActivity<ActivityOrcDetailsBinding> 
     @Override
     public void onResume() {
         super.onResume();
-        adControl.x(viewBinding.a, this);
+        adControl.x(viewBinding.orcAd, this);
     }
 
     private boolean mIsSpeaking ;

@@ -40,7 +40,7 @@ public class OpinionActivity extends BaseActivity<ActivityFeedBackBinding> imple
                 editable.delete(MAX_NUM, editable.length());
             }
             // The counter reads, for example, "200/200" at the cap.
-            viewBinding.e.setText(editable.length() + "/" + MAX_NUM);
+            viewBinding.textCount.setText(editable.length() + "/" + MAX_NUM);
         }
     };
 
@@ -78,15 +78,15 @@ public class OpinionActivity extends BaseActivity<ActivityFeedBackBinding> imple
     @Override
     public void onResume() {
         super.onResume();
-        adControl.x(viewBinding.a,this);
+        adControl.x(viewBinding.layoutContainer,this);
     }
 
     @Override
     public void initView() {
         super.initView();
         getCustomTitle("意见反馈");
-        viewBinding.d.addTextChangedListener(watcher);
-        viewBinding.b.setOnClickListener(this);
+        viewBinding.editContent.addTextChangedListener(watcher);
+        viewBinding.commitBtn.setOnClickListener(this);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class OpinionActivity extends BaseActivity<ActivityFeedBackBinding> imple
         // Only the view with id commitBtn triggers submission.
         if (id == R.id.commitBtn) {
             // The input is trimmed first, so whitespace-only input counts as empty.
-            String content = viewBinding.d.getEditableText().toString().trim();
+            String content = viewBinding.editContent.getEditableText().toString().trim();
             if (TextUtils.isEmpty(content)) {
                 ToastUtils.showShort("请输入内容");
             } else {

@@ -36,13 +36,13 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
 
         getCustomTitle("电磁辐射探测");
 
-        viewBinding.a.setOnClickListener(new View.OnClickListener() {
+        viewBinding.magneticSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (viewBinding.a.getText().toString().equals("暂停")) {
-                    viewBinding.a.setText("开始检测");
+                if (viewBinding.magneticSwitch.getText().toString().equals("暂停")) {
+                    viewBinding.magneticSwitch.setText("开始检测");
                 } else {
-                    viewBinding.a.setText("暂停");
+                    viewBinding.magneticSwitch.setText("暂停");
                 }
             }
         });
@@ -108,21 +108,21 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
             double magnitude = Math.sqrt(event.values[0] * event.values[0] + event.values[1] * event.values[1]
                     + event.values[2] * event.values[2]);
 
-            if (viewBinding.a.getText().toString().equals("暂停")) {
-                viewBinding.g.setText((double) Math.round(x) + "uT");
-                viewBinding.h.setText((double) Math.round(y) + "uT");
-                viewBinding.i.setText((double) Math.round(z) + "uT");
+            if (viewBinding.magneticSwitch.getText().toString().equals("暂停")) {
+                viewBinding.magneticX.setText((double) Math.round(x) + "uT");
+                viewBinding.magneticY.setText((double) Math.round(y) + "uT");
+                viewBinding.magneticZ.setText((double) Math.round(z) + "uT");
                 if (magnitude >= 200) {
-                    viewBinding.b.setData(200.0);
+                    viewBinding.magneticGauge.setData(200.0);
                 } else {
-                    viewBinding.b.setData((float) magnitude);
+                    viewBinding.magneticGauge.setData((float) magnitude);
                 }
-                viewBinding.c.setText(AppUtils.round(magnitude, 1) + "uT");
+                viewBinding.magneticValue.setText(AppUtils.round(magnitude, 1) + "uT");
                 showMaxMagnetic(magnitude);
                 showMinMagnetic(magnitude);
-                viewBinding.f.setText("检测中");
+                viewBinding.magneticState.setText("检测中");
             } else {
-                viewBinding.f.setText("已暂停");
+                viewBinding.magneticState.setText("已暂停");
             }
         }
 
@@ -135,14 +135,14 @@ public class TcyActivity extends BaseActivity<ActivityMagneticBinding> {
     private void showMinMagnetic(double magnitude) {
         if (minMagnetic == 0 || minMagnetic > magnitude) {
             minMagnetic = magnitude;
-            viewBinding.e.setText(AppUtils.round(minMagnetic, 2) + "uT");
+            viewBinding.magneticMin.setText(AppUtils.round(minMagnetic, 2) + "uT");
         }
     }
 
     private void showMaxMagnetic(double magnitude) {
         if (magnitude > maxMagnetic) {
             maxMagnetic = magnitude;
-            viewBinding.d.setText(AppUtils.round(maxMagnetic, 2) + "uT");
+            viewBinding.magneticMax.setText(AppUtils.round(maxMagnetic, 2) + "uT");
         }
     }
 }

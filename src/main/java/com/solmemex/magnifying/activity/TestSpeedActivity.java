@@ -47,8 +47,8 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
     @Override
     public void initView() {
         getCustomTitle("GPS测速");
-        viewBinding.c.setText("0.0 Km/h");
-        viewBinding.h.setText("0.0 Km/h");
+        viewBinding.speedText.setText("0.0 Km/h");
+        viewBinding.maxSpeedText.setText("0.0 Km/h");
         //开启定时器任务
         countDownInMain();
         try {
@@ -68,16 +68,16 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewBinding.b.setOnClickListener(new View.OnClickListener() {
+        viewBinding.startText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (viewBinding.b.getText().toString().equals("关闭")) {
+                if (viewBinding.startText.getText().toString().equals("关闭")) {
                     listDistance.add(maxDistance);
                     maxDistance = 0;
-                    viewBinding.b.setText("测速");
+                    viewBinding.startText.setText("测速");
                     mFlagIsClose = true;
                 } else {
-                    viewBinding.b.setText("关闭");
+                    viewBinding.startText.setText("关闭");
                     mFlagIsClose = false;
                     restartPending = true;
                 }
@@ -122,12 +122,12 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
                         double longitude = location.getLongitude();
                         double altitude = location.getAltitude();
                         double speed = location.getSpeed();
-                        viewBinding.i.setText(latitude + "");
-                        viewBinding.g.setText(longitude + "");
+                        viewBinding.latitudeText.setText(latitude + "");
+                        viewBinding.longitudeText.setText(longitude + "");
                         if (altitude <= 0) {
-                            viewBinding.f.setText("--");
+                            viewBinding.altitudeText.setText("--");
                         } else {
-                            viewBinding.f.setText(altitude + "米");
+                            viewBinding.altitudeText.setText(altitude + "米");
                         }
                         double roundedSpeed = app.util.AppUtils.round(speed, 1);
                         double speedKmh = (roundedSpeed * 3600.00) / 1000.00;
@@ -138,18 +138,18 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
                             restartPending = false;
                         }
                         if (speedKmh >= 200) {
-                            viewBinding.d.setData(200.0);
+                            viewBinding.speedGauge.setData(200.0);
                         } else {
-                            viewBinding.d.setData(speedKmh);
+                            viewBinding.speedGauge.setData(speedKmh);
                         }
                         if (startLatLng == null) {
                             startLatLng = new LatLng(latitude, longitude);
                         }
-                        viewBinding.c.setText(speedKmh + "km/h");
+                        viewBinding.speedText.setText(speedKmh + "km/h");
                         if (speed > maxSpeed) {
                             maxSpeed = speed;
                             double maxSpeedKmh = (app.util.AppUtils.round(speed, 1) * 3600.00) / 1000.00;
-                            viewBinding.h.setText(maxSpeedKmh + "km/h");
+                            viewBinding.maxSpeedText.setText(maxSpeedKmh + "km/h");
                         }
                     }
                 } catch (Exception e) {
@@ -169,7 +169,7 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
             // While restartPending is set, a restarted run still waits for its first fix to become the
             // start point.
             if (startLatLng != null && mlocationClient != null && stopLatLng != null && !restartPending) {
-                if (!viewBinding.b.getText().toString().equals("测速")) {
+                if (!viewBinding.startText.getText().toString().equals("测速")) {
                     float distance = AMapUtils.calculateLineDistance(startLatLng, stopLatLng);
                     if (listDistance.size() > 0) {
                         if (distance > maxDistance || maxDistance == 0) {
@@ -179,12 +179,12 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
                                 totalDistance += listDistance.get(i);
                             }
                             totalDistance = totalDistance + maxDistance;
-                            viewBinding.e.setText(((totalDistance / 1000) > 1) ? (Math.round(totalDistance / 1000)) + "km" : (Math.round(totalDistance)) + "m");
+                            viewBinding.distanceText.setText(((totalDistance / 1000) > 1) ? (Math.round(totalDistance / 1000)) + "km" : (Math.round(totalDistance)) + "m");
                         }
                     } else {
                         if (distance > maxDistance || maxDistance == 0) {
                             maxDistance = distance;
-                            viewBinding.e.setText(((distance / 1000) > 1) ? (Math.round(maxDistance / 1000)) + "km" : (Math.round(distance)) + "m");
+                            viewBinding.distanceText.setText(((distance / 1000) > 1) ? (Math.round(maxDistance / 1000)) + "km" : (Math.round(distance)) + "m");
                         }
                     }
                 }
@@ -207,6 +207,6 @@ public class TestSpeedActivity extends BaseActivity<ActivityTextSpeedBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        adControl.x(viewBinding.a, TestSpeedActivity.this);
+        adControl.x(viewBinding.layoutContainer, TestSpeedActivity.this);
     }
 }

@@ -13,26 +13,26 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityFeedBackBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout a;
+    public final FrameLayout layoutContainer;
 
     @NonNull
-    public final TextView b;
+    public final TextView commitBtn;
 
     @NonNull
-    public final EditText d;
+    public final EditText editContent;
 
     @NonNull
-    public final TextView e;
+    public final TextView textCount;
 
     protected ActivityFeedBackBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            FrameLayout a,
-            TextView b,
-            EditText d,
-            TextView e) {
+            FrameLayout layoutContainer,
+            TextView commitBtn,
+            EditText editContent,
+            TextView textCount) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = a;
-        this.b = b;
-        this.d = d;
-        this.e = e;
+        this.layoutContainer = layoutContainer;
+        this.commitBtn = commitBtn;
+        this.editContent = editContent;
+        this.textCount = textCount;
     }
 }

@@ -13,51 +13,51 @@ import com.solmemex.magnifying.wiget.GaugeView;
  */
 public abstract class ActivityMagneticBinding extends ViewDataBinding {
     @NonNull
-    public final TextView a;
+    public final TextView magneticSwitch;
 
     @NonNull
-    public final GaugeView b;
+    public final GaugeView magneticGauge;
 
     @NonNull
-    public final TextView c;
+    public final TextView magneticValue;
 
     @NonNull
-    public final TextView d;
+    public final TextView magneticMax;
 
     @NonNull
-    public final TextView e;
+    public final TextView magneticMin;
 
     @NonNull
-    public final TextView f;
+    public final TextView magneticState;
 
     @NonNull
-    public final TextView g;
+    public final TextView magneticX;
 
     @NonNull
-    public final TextView h;
+    public final TextView magneticY;
 
     @NonNull
-    public final TextView i;
+    public final TextView magneticZ;
 
     protected ActivityMagneticBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            TextView a,
-            GaugeView b,
-            TextView c,
-            TextView d,
-            TextView e,
-            TextView f,
-            TextView g,
-            TextView h,
-            TextView i) {
+            TextView magneticSwitch,
+            GaugeView magneticGauge,
+            TextView magneticValue,
+            TextView magneticMax,
+            TextView magneticMin,
+            TextView magneticState,
+            TextView magneticX,
+            TextView magneticY,
+            TextView magneticZ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
+        this.magneticSwitch = magneticSwitch;
+        this.magneticGauge = magneticGauge;
+        this.magneticValue = magneticValue;
+        this.magneticMax = magneticMax;
+        this.magneticMin = magneticMin;
+        this.magneticState = magneticState;
+        this.magneticX = magneticX;
+        this.magneticY = magneticY;
+        this.magneticZ = magneticZ;
     }
 }

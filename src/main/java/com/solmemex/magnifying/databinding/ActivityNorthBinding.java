@@ -14,31 +14,31 @@ import com.solmemex.magnifying.wiget.CompassView;
  */
 public abstract class ActivityNorthBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout a;
+    public final FrameLayout northAd;
 
     @NonNull
-    public final CompassView b;
+    public final CompassView northCompass;
 
     @NonNull
-    public final TextView d;
+    public final TextView northDegree;
 
     @NonNull
-    public final TextView e;
+    public final TextView northLock;
 
     @NonNull
-    public final TextView f;
+    public final TextView northDirection;
 
     protected ActivityNorthBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            FrameLayout a,
-            CompassView b,
-            TextView d,
-            TextView e,
-            TextView f) {
+            FrameLayout northAd,
+            CompassView northCompass,
+            TextView northDegree,
+            TextView northLock,
+            TextView northDirection) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = a;
-        this.b = b;
-        this.d = d;
-        this.e = e;
-        this.f = f;
+        this.northAd = northAd;
+        this.northCompass = northCompass;
+        this.northDegree = northDegree;
+        this.northLock = northLock;
+        this.northDirection = northDirection;
     }
 }

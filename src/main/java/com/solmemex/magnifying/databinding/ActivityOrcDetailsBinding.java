@@ -14,51 +14,51 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityOrcDetailsBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout a;
+    public final FrameLayout orcAd;
 
     @NonNull
-    public final TextView b;
+    public final TextView orcBigger;
 
     @NonNull
-    public final ImageView c;
+    public final ImageView orcBack;
 
     @NonNull
-    public final ImageView d;
+    public final ImageView orcSpeaker;
 
     @NonNull
-    public final TextView e;
+    public final TextView orcCopy;
 
     @NonNull
-    public final LinearLayout f;
+    public final LinearLayout orcSpeak;
 
     @NonNull
-    public final TextView g;
+    public final TextView orcSmaller;
 
     @NonNull
-    public final TextView h;
+    public final TextView orcSize;
 
     @NonNull
-    public final TextView i;
+    public final TextView orcText;
 
     protected ActivityOrcDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            FrameLayout a,
-            TextView b,
-            ImageView c,
-            ImageView d,
-            TextView e,
-            LinearLayout f,
-            TextView g,
-            TextView h,
-            TextView i) {
+            FrameLayout orcAd,
+            TextView orcBigger,
+            ImageView orcBack,
+            ImageView orcSpeaker,
+            TextView orcCopy,
+            LinearLayout orcSpeak,
+            TextView orcSmaller,
+            TextView orcSize,
+            TextView orcText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
+        this.orcAd = orcAd;
+        this.orcBigger = orcBigger;
+        this.orcBack = orcBack;
+        this.orcSpeaker = orcSpeaker;
+        this.orcCopy = orcCopy;
+        this.orcSpeak = orcSpeak;
+        this.orcSmaller = orcSmaller;
+        this.orcSize = orcSize;
+        this.orcText = orcText;
     }
 }

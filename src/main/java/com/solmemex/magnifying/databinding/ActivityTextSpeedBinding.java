@@ -11,51 +11,51 @@ import com.solmemex.magnifying.wiget.GaugeView;
 
 public abstract class ActivityTextSpeedBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout a;
+    public final FrameLayout layoutContainer;
 
     @NonNull
-    public final TextView b;
+    public final TextView startText;
 
     @NonNull
-    public final TextView c;
+    public final TextView speedText;
 
     @NonNull
-    public final GaugeView d;
+    public final GaugeView speedGauge;
 
     @NonNull
-    public final TextView e;
+    public final TextView distanceText;
 
     @NonNull
-    public final TextView f;
+    public final TextView altitudeText;
 
     @NonNull
-    public final TextView g;
+    public final TextView longitudeText;
 
     @NonNull
-    public final TextView h;
+    public final TextView maxSpeedText;
 
     @NonNull
-    public final TextView i;
+    public final TextView latitudeText;
 
     protected ActivityTextSpeedBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            FrameLayout a,
-            TextView b,
-            TextView c,
-            GaugeView d,
-            TextView e,
-            TextView f,
-            TextView g,
-            TextView h,
-            TextView i) {
+            FrameLayout layoutContainer,
+            TextView startText,
+            TextView speedText,
+            GaugeView speedGauge,
+            TextView distanceText,
+            TextView altitudeText,
+            TextView longitudeText,
+            TextView maxSpeedText,
+            TextView latitudeText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
+        this.layoutContainer = layoutContainer;
+        this.startText = startText;
+        this.speedText = speedText;
+        this.speedGauge = speedGauge;
+        this.distanceText = distanceText;
+        this.altitudeText = altitudeText;
+        this.longitudeText = longitudeText;
+        this.maxSpeedText = maxSpeedText;
+        this.latitudeText = latitudeText;
     }
 }

@@ -15,116 +15,116 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentMineNewBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout myView;
 
     @NonNull
-    public final LinearLayout b;
+    public final LinearLayout llVipThreee;
 
     @NonNull
-    public final LinearLayout c;
+    public final LinearLayout llVipFour;
 
     @NonNull
-    public final LinearLayout d;
+    public final LinearLayout llVipFivee;
 
     @NonNull
-    public final LinearLayout e;
+    public final LinearLayout llVipSix;
 
     @NonNull
-    public final ImageView f;
+    public final ImageView tdMineSetting;
 
     @NonNull
-    public final LinearLayout g;
+    public final LinearLayout llVipTwo;
 
     @NonNull
-    public final LinearLayout h;
+    public final LinearLayout llVipOne;
 
     @NonNull
-    public final LinearLayout i;
+    public final LinearLayout llVipNine;
 
     @NonNull
-    public final LinearLayout j;
+    public final LinearLayout llVipTen;
 
     @NonNull
-    public final RelativeLayout k;
+    public final RelativeLayout ivMineLogo;
 
     @NonNull
-    public final ImageView l;
+    public final ImageView ivIosshare;
 
     @NonNull
-    public final ImageView m;
+    public final ImageView ivVip;
 
     @NonNull
-    public final LinearLayout n;
+    public final LinearLayout vipPower;
 
     @NonNull
-    public final LinearLayout o;
+    public final LinearLayout llVipEleven;
 
     @NonNull
-    public final TextView p;
+    public final TextView llVipEight;
 
     @NonNull
-    public final LinearLayout q;
+    public final LinearLayout llVipTwelve;
 
     @NonNull
-    public final TextView r;
+    public final TextView tvGuanggao;
 
     @NonNull
-    public final TextView s;
+    public final TextView rlGuanggao;
 
     @NonNull
-    public final RelativeLayout t;
+    public final RelativeLayout tvGuanggao1;
 
     @NonNull
-    public final LinearLayout u;
+    public final LinearLayout llVipSeven;
 
     @NonNull
-    public final LinearLayout v;
+    public final LinearLayout llMineShare;
 
     protected FragmentMineNewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            LinearLayout a,
-            LinearLayout b,
-            LinearLayout c,
-            LinearLayout d,
-            LinearLayout e,
-            ImageView f,
-            LinearLayout g,
-            LinearLayout h,
-            LinearLayout i,
-            LinearLayout j,
-            RelativeLayout k,
-            ImageView l,
-            ImageView m,
-            LinearLayout n,
-            LinearLayout o,
-            LinearLayout u,
-            LinearLayout q,
-            LinearLayout v,
-            TextView p,
-            RelativeLayout t,
-            TextView r,
-            TextView s) {
+            LinearLayout myView,
+            LinearLayout llVipThreee,
+            LinearLayout llVipFour,
+            LinearLayout llVipFivee,
+            LinearLayout llVipSix,
+            ImageView tdMineSetting,
+            LinearLayout llVipTwo,
+            LinearLayout llVipOne,
+            LinearLayout llVipNine,
+            LinearLayout llVipTen,
+            RelativeLayout ivMineLogo,
+            ImageView ivIosshare,
+            ImageView ivVip,
+            LinearLayout vipPower,
+            LinearLayout llVipEleven,
+            LinearLayout llVipSeven,
+            LinearLayout llVipTwelve,
+            LinearLayout llMineShare,
+            TextView llVipEight,
+            RelativeLayout tvGuanggao1,
+            TextView tvGuanggao,
+            TextView rlGuanggao) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.u = u;
-        this.q = q;
-        this.v = v;
-        this.p = p;
-        this.t = t;
-        this.r = r;
-        this.s = s;
+        this.myView = myView;
+        this.llVipThreee = llVipThreee;
+        this.llVipFour = llVipFour;
+        this.llVipFivee = llVipFivee;
+        this.llVipSix = llVipSix;
+        this.tdMineSetting = tdMineSetting;
+        this.llVipTwo = llVipTwo;
+        this.llVipOne = llVipOne;
+        this.llVipNine = llVipNine;
+        this.llVipTen = llVipTen;
+        this.ivMineLogo = ivMineLogo;
+        this.ivIosshare = ivIosshare;
+        this.ivVip = ivVip;
+        this.vipPower = vipPower;
+        this.llVipEleven = llVipEleven;
+        this.llVipSeven = llVipSeven;
+        this.llVipTwelve = llVipTwelve;
+        this.llMineShare = llMineShare;
+        this.llVipEight = llVipEight;
+        this.tvGuanggao1 = tvGuanggao1;
+        this.tvGuanggao = tvGuanggao;
+        this.rlGuanggao = rlGuanggao;
     }
 }
