@@ -247,9 +247,9 @@ public class AppUtils {
      * 判断是否为华为手机
      */
     public static boolean isHuawei() {
-        String xiaomiStr = getManufacturer();
+        String manufacturer = getManufacturer();
         // Compared against the lower-cased manufacturer from getManufacturer.
-        return xiaomiStr.contains("HUAWEI") || xiaomiStr.contains("OCE") || xiaomiStr.contains("huawei") || xiaomiStr.contains("honor") || xiaomiStr.contains("nova");
+        return manufacturer.contains("HUAWEI") || manufacturer.contains("OCE") || manufacturer.contains("huawei") || manufacturer.contains("honor") || manufacturer.contains("nova");
     }
 
     public static boolean isEmui() {
